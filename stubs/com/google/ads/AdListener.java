@@ -1,0 +1,12 @@
+package com.google.ads;
+
+/**
+ * Stand-in for the legacy AdMob SDK's AdListener: the callbacks the game's screens implement.
+ */
+public interface AdListener {
+	void onReceiveAd(Ad ad);
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode);
+	void onPresentScreen(Ad ad);
+	void onDismissScreen(Ad ad);
+	void onLeaveApplication(Ad ad);
+}
