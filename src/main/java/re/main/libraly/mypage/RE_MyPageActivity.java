@@ -120,6 +120,9 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
 		
 		setViewId();
 		
+		//ログインボーナス（1日1回）
+		RE_PointExec.checkDate(this);
+		
 		//Admob設定
         tCnt = new TimeCountMyPage(this);
         
