@@ -1,0 +1,69 @@
+package re.main.libraly.abata;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps for the collection tests: stored flags and points, extras, flings, clicks by label. */
+public class ListTestUtil {
+	public static Context ct() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Owned mask of a category, as RE_ListFlag stores it. */
+	public static void own(String ctg, long mask) {
+		ct().getSharedPreferences("pref", 0).edit().putLong("re_list_save_" + ctg + "_1", mask).commit();
+	}
+
+	public static void points(int n) {
+		ct().getSharedPreferences("point", 0).edit().putInt("re_point_n_key", n).commit();
+	}
+
+	public static int points() {
+		return ct().getSharedPreferences("point", 0).getInt("re_point_n_key", 0);
+	}
+
+	public static String keyI(int n) {
+		return "put_key_i_" + n;
+	}
+
+	public static Intent intent(Class<?> cls, int... ints) {
+		Intent it = new Intent(ct(), cls);
+		for (int i = 0; i < ints.length; i++) {
+			it.putExtra(keyI(i), ints[i]);
+		}
+		return it;
+	}
+
+	/** A horizontal fling; dx < 0 is a swipe to the left. */
+	public static void fling(Activity act, float dx) {
+		long t = 1000;
+		act.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+		act.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300 + dx / 2, 200, 0));
+		act.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300 + dx, 200, 0));
+	}
+
+	/** Clicks the view showing this label (buttons that have only android:onClick). */
+	public static void click(Activity act, int label) {
+		View v = find(act.getWindow().getDecorView(), act.getString(label));
+		if (v == null) throw new AssertionError("no view labelled " + act.getString(label));
+		v.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View r = find(((ViewGroup) v).getChildAt(i), text);
+				if (r != null) return r;
+			}
+		}
+		return null;
+	}
+}
