@@ -60,7 +60,7 @@ public class RE_MyPageGrowTest {
 		act = ctl.get();
 	}
 
-	static View byText(View v, String text) {
+	public static View byText(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView)v).getText().toString())) return v;
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++) {
@@ -71,13 +71,13 @@ public class RE_MyPageGrowTest {
 		return null;
 	}
 
-	static void click(Activity a, int textId) {
+	public static void click(Activity a, int textId) {
 		View v = byText(a.getWindow().getDecorView(), a.getString(textId));
 		assertNotNull(a.getString(textId), v);
 		assertTrue(v.performClick());
 	}
 
-	static void setPoint(Context ct, int p) {
+	public static void setPoint(Context ct, int p) {
 		ct.getSharedPreferences("point", 0).edit().putInt("re_point_n_key", p).commit();
 	}
 
