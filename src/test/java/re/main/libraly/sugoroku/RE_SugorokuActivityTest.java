@@ -196,4 +196,123 @@ public class RE_SugorokuActivityTest {
 		assertEquals(R.drawable.jpe_004_1, info.getIntExtra(key("i", 0), 0));
 		assertEquals(R.drawable.re_sugo_start, src(R.id.sugoroku_btn_dyce));
 	}
+
+	private void setDyceTime(int slot, int minutesAgo) {
+		Calendar cal = Calendar.getInstance();
+		cal.add(Calendar.MINUTE, -minutesAgo);
+		pref().edit().putString("re_time_sugo_time_" + slot, RE_DateString.getYMD(cal)).commit();
+	}
+
+	@Test
+	public void usedDieShowsUnchargedUntilItRecharges() {
+		board(0, 20);
+		for (int id : new int[] {R.id.icon_dyce_1, R.id.icon_dyce_2, R.id.icon_dyce_3}) assertEquals(R.drawable.re_dyce_icon, src(id));
+		click(R.id.sugoroku_btn_dyce);
+		assertEquals(R.drawable.re_dyce_icon_off, src(R.id.icon_dyce_1));
+		assertEquals(R.drawable.re_dyce_icon, src(R.id.icon_dyce_2));
+		// Reopened 20 of 30 minutes later: still charging, two thirds full.
+		setDyceTime(1, 20);
+		board(0, 20);
+		assertEquals(R.drawable.re_dyce_icon_off, src(R.id.icon_dyce_1));
+		assertEquals(66, ((android.widget.ProgressBar) act.findViewById(R.id.bar_dyce_1)).getProgress(), 1);
+		setDyceTime(1, 31);
+		board(0, 20);
+		assertEquals(R.drawable.re_dyce_icon, src(R.id.icon_dyce_1));
+	}
+
+	@Test
+	public void noChargedDieOffersDicePlusAndUsingItRolls() {
+		for (int i = 1; i <= 3; i++) setDyceTime(i, 0);
+		pref().edit().putInt("re_item_dyce_plus", 1).commit();
+		board(0, 20);
+		click(R.id.sugoroku_btn_dyce);
+		IntentForResult item = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals(RE_ItemUseActivity.class.getName(), item.intent.getComponent().getClassName());
+		assertEquals(2, item.intent.getIntExtra(key("i", 0), -1));
+		assertEquals(R.drawable.re_sugo_start, src(R.id.sugoroku_btn_dyce));
+		shadowOf(act).receiveResult(item.intent, Activity.RESULT_OK, null);
+		assertEquals(0, pref().getInt("re_item_dyce_plus", -1));
+		assertEquals(R.drawable.re_sugo_stop, src(R.id.sugoroku_btn_dyce));
+		assertEquals(R.drawable.re_dyce_normal, dyce());
+		assertTrue(((android.graphics.drawable.AnimationDrawable) act.findViewById(R.id.sugoroku_dyce).getBackground()).isRunning());
+	}
+
+	@Test
+	public void slowDiceItemRollsTheSlowDie() {
+		pref().edit().putInt("re_item_dyce_slow", 2).commit();
+		board(0, 20);
+		click(R.id.bottom_center);
+		IntentForResult item = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals(RE_ItemUseActivity.class.getName(), item.intent.getComponent().getClassName());
+		assertEquals(3, item.intent.getIntExtra(key("i", 0), -1));
+		shadowOf(act).receiveResult(item.intent, Activity.RESULT_OK, null);
+		assertEquals(1, pref().getInt("re_item_dyce_slow", -1));
+		assertEquals(R.drawable.re_dyce_srow, dyce());
+		// Slow frames last 400 ms: 900 ms in, the die shows 3.
+		idle(900);
+		click(R.id.sugoroku_btn_dyce);
+		assertEquals(R.drawable.re_small_bal_3, src(R.id.sugoroku_bal));
+	}
+
+	@Test
+	public void mapButtonFromLevel7SwitchesMapsKeepingPieceAndGoal() {
+		pref().edit().putInt("re_sugo_level", 6).commit();
+		board(5, 10);
+		assertFalse(act.findViewById(R.id.bottom_center_r).isEnabled());
+		pref().edit().putInt("re_sugo_level", 7).putInt("re_sugoroku_piece_2", 2).putInt("re_sugoroku_goal_2", 20).commit();
+		board(5, 10);
+		assertTrue(act.findViewById(R.id.bottom_center_r).isEnabled());
+		click(R.id.bottom_center_r);
+		assertEquals(1, pref().getInt("re_sugoroku_map", -1));
+		assertEquals(names(R.array.re_pos_name_3)[2], posName());
+		assertNull(shadowOf(act).getNextStartedActivity());
+		click(R.id.bottom_center_r);
+		assertEquals(0, pref().getInt("re_sugoroku_map", -1));
+		assertEquals(names(R.array.re_pos_name_2)[5], posName());
+		assertNull(shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
+	public void levelUpSpendsCostAndRaisesLevel() {
+		board(0, 20);
+		click(R.id.bottom_center_l);
+		Intent lv = shadowOf(act).getNextStartedActivity();
+		assertEquals(RE_SugorokuLevelUpActivity.class.getName(), lv.getComponent().getClassName());
+		setPoints(2500);
+		Activity up = open(RE_SugorokuLevelUpActivity.class, lv);
+		up.findViewById(R.id.sugo_levelup_exec).performClick();
+		assertEquals(500, points());
+		assertEquals(1, pref().getInt("re_sugo_level", 0));
+		assertNull(shadowOf(up).getNextStartedActivity());
+		// Shown level 5 asks for a review.
+		pref().edit().putInt("re_sugo_level", 3).commit();
+		setPoints(3200);
+		up = open(RE_SugorokuLevelUpActivity.class, lv);
+		up.findViewById(R.id.sugo_levelup_exec).performClick();
+		assertEquals(0, points());
+		assertEquals(4, pref().getInt("re_sugo_level", 0));
+		assertEquals(GooglePlayInfoActivity.class.getName(), shadowOf(up).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backOpensPayInfoForResult99AndOnly99Finishes() {
+		board(0, 20);
+		assertFalse(act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		IntentForResult pay = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals(PayInfoActivity.class.getName(), pay.intent.getComponent().getClassName());
+		assertEquals(99, pay.requestCode);
+		shadowOf(act).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
+		assertFalse(act.isFinishing());
+		shadowOf(act).receiveResult(pay.intent, 99, null);
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void listButtonOpensMarkCollection() {
+		board(0, 20);
+		click(R.id.bottom_right);
+		Intent list = shadowOf(act).getNextStartedActivity();
+		assertEquals(RE_ItListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals(3, list.getIntExtra(key("i", 0), -1));
+	}
 }
