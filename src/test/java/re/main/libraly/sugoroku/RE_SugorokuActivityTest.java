@@ -315,4 +315,64 @@ public class RE_SugorokuActivityTest {
 		assertEquals(RE_ItListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals(3, list.getIntExtra(key("i", 0), -1));
 	}
+
+	private int items() {
+		int n = 0;
+		for (String k : new String[] {"egg_pop", "egg_sleep", "dyce_plus", "dyce_slow", "grow_up", "new_tag"}) n += pref().getInt("re_item_" + k, 0);
+		return n;
+	}
+
+	/** Map 2 (every square an item), piece on square 0, dice rolled for ms then stopped. */
+	private void map2Roll(int goal, long ms) {
+		pref().edit().putInt("re_sugoroku_map", 2).putInt("re_sugoroku_piece_3", 0).putInt("re_sugoroku_goal_3", goal).commit();
+		act = open(RE_SugorokuActivity.class, null);
+		click(R.id.sugoroku_btn_dyce);
+		idle(ms);
+		click(R.id.sugoroku_btn_dyce);
+	}
+
+	private void assertInfo(int title) {
+		Intent info = shadowOf(act).getNextStartedActivity();
+		assertEquals(RE_SugorokuInfoActivity.class.getName(), info.getComponent().getClassName());
+		assertEquals(ct.getString(title), info.getStringExtra(key("s", 0)));
+		int img = info.getIntExtra(key("i", 0), 0);
+		boolean item = false;
+		for (int id : re.main.libraly.item.RE_ItemUse.IMG_ID) item |= id == img;
+		assertTrue(item);
+	}
+
+	@Test
+	public void arrowsFollowLinksStepBackIsFreeAndItemSquareGivesItem() {
+		map2Roll(11, 150);
+		assertEquals(R.drawable.re_small_bal_2, src(R.id.sugoroku_bal));
+		int before = items();
+		arrow("pushLeft");
+		arrow("pushUp");
+		assertEquals(R.drawable.re_small_bal_2, src(R.id.sugoroku_bal));
+		arrow("pushRight");
+		assertEquals(names(R.array.re_pos_name_1)[1], posName());
+		arrow("pushLeft");
+		assertEquals(names(R.array.re_pos_name_1)[0], posName());
+		assertEquals(R.drawable.re_small_bal_2, src(R.id.sugoroku_bal));
+		arrow("pushDown");
+		assertNull(shadowOf(act).getNextStartedActivity());
+		arrow("pushDown");
+		assertEquals(names(R.array.re_pos_name_1)[8], posName());
+		assertEquals(8, pref().getInt("re_sugoroku_piece_3", 0));
+		assertTrue(items() > before);
+		assertInfo(R.string.re_sugo_title_item);
+		assertEquals(R.drawable.re_sugo_start, src(R.id.sugoroku_btn_dyce));
+	}
+
+	@Test
+	public void goalOnMap2GivesTenfoldPointsAndAnItem() {
+		map2Roll(1, 50);
+		int before = points(), items = items();
+		arrow("pushRight");
+		assertEquals(before + 3000, points());
+		assertTrue(items() > items);
+		assertEquals(-1, pref().getInt("re_sugoroku_goal_3", 0));
+		assertEquals(0, pref().getLong("re_list_save_mark_1", 0) | pref().getLong("re_list_save_flag_1", 0));
+		assertInfo(R.string.re_sugo_title_goal);
+	}
 }
