@@ -339,6 +339,11 @@ public class RE_SugorokuActivityTest {
 		boolean item = false;
 		for (int id : re.main.libraly.item.RE_ItemUse.IMG_ID) item |= id == img;
 		assertTrue(item);
+		Activity shown = open(RE_SugorokuInfoActivity.class, info);
+		assertEquals(ct.getString(title), ((TextView) shown.findViewById(R.id.sugoroku_info_title)).getText().toString());
+		assertEquals(img, src(shown.findViewById(R.id.sugo_info_img)));
+		shown.findViewById(R.id.sugoroku_info_btn).performClick();
+		assertTrue(shown.isFinishing());
 	}
 
 	@Test
