@@ -133,12 +133,14 @@ public class RE_EggHarvestActivityTest {
 
 	@Test
 	public void opensFromTheBottomBarLowerRow() {
-		Activity my = Robolectric.buildActivity(RE_MyPageActivity.class).setup().get();
+		ActivityController<RE_MyPageActivity> myCtl = Robolectric.buildActivity(RE_MyPageActivity.class).setup();
+		Activity my = myCtl.get();
 		my.findViewById(R.id.bottom_left).performClick();
 		my.findViewById(R.id.bottom_move_center_l).performClick();
 		Intent next = shadowOf(my).getNextStartedActivity();
 		assertEquals(RE_EggHarvestActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(my.isFinishing());
+		myCtl.pause().stop().destroy();
 		ctl = Robolectric.buildActivity(RE_EggHarvestActivity.class, next).setup();
 		act = ctl.get();
 		assertEquals(ct.getString(R.string.re_egg_title), ((TextView)act.findViewById(R.id.title_text)).getText().toString());
@@ -214,17 +216,23 @@ public class RE_EggHarvestActivityTest {
 	@Test
 	public void tooFewStrokesMakeTheCatShoutAndScareTheChicks() throws Exception {
 		open();
-		hatchFirst();
-		RE_EggViewChick chick = sprites(RE_EggViewChick.class).get(0);
-		assertTrue(chick.isNormal() || shown(sprites(RE_EggViewItem.class).get(0), R.id.egg_item_img));
+		tick(20);
+		for (RE_EggViewEgg egg : sprites(RE_EggViewEgg.class)) touchSprite(egg, R.id.egg_egg_area, R.id.egg_egg_img);
+		tick(15);
+		List<Integer> idle = new ArrayList<Integer>();
+		List<RE_EggViewChick> chicks = sprites(RE_EggViewChick.class);
+		for (int i = 0; i < chicks.size(); i++) if (chicks.get(i).isNormal()) idle.add(i);
+		assertFalse(idle.isEmpty());
 		RE_EggViewCat cat = catTo(RE_EggViewCat.STATE_TYPE_ACTION);
 		strokeCat(cat, 9);
 		catTo(RE_EggViewCat.STATE_TYPE_SHOUT);
 		tick(2);
 		assertTrue(shown(sprites(RE_EggViewShout.class).get(0), R.id.egg_baloon_img));
-		assertFalse(chick.isNormal());
-		if (chick.getKind() >= 0 && !shown(sprites(RE_EggViewItem.class).get(0), R.id.egg_item_img))
-			assertFalse(new RE_PrefExec(ct).getPref(ct.getString(R.string.re_time_egg_time_1), "").isEmpty());
+		for (int i : idle) {
+			assertFalse(chicks.get(i).isNormal());
+			// the slot is freed: it waits for a new egg
+			assertFalse(new RE_PrefExec(ct).getPref(String.format(ct.getString(R.string.re_time_egg_time_d), i + 1), "").isEmpty());
+		}
 	}
 
 	@Test
