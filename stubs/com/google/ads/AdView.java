@@ -12,6 +12,14 @@ public class AdView extends View implements Ad {
 		super(activity);
 	}
 
+	// a banner's size, 320 x 50 dp, within what the layout offers
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float dp = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int)(320 * dp), widthMeasureSpec),
+				resolveSize((int)(50 * dp), heightMeasureSpec));
+	}
+
 	public void loadAd(AdRequest adRequest) {
 	}
 
