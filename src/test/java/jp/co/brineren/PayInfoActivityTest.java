@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import re.main.libraly.mypage.RE_MyPageActivity;
-import re.main.libraly.mypage.RE_MyPageGrowTest;
+import re.main.libraly.GameTestUtil;
 
 /** Back key on My Page: the pay info screen in the default language, the cut-in in ja. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class PayInfoActivityTest {
 		PayInfoActivity pay = Robolectric.buildActivity(PayInfoActivity.class, req.intent).setup().get();
 		assertEquals(pay.getString(R.string.re_pay_info_top_title),
 				((TextView)pay.findViewById(R.id.it_list_title)).getText().toString());
-		RE_MyPageGrowTest.click(pay, R.string.pay_info_finish);
+		GameTestUtil.click(pay, R.string.pay_info_finish);
 		answer(req, pay);
 		assertTrue(my.isFinishing());
 	}
@@ -75,7 +75,7 @@ public class PayInfoActivityTest {
 		Intent view = shadowOf(pay).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(pay.getString(R.string.info_url), view.getDataString());
-		RE_MyPageGrowTest.click(pay, R.string.pay_info_close);
+		GameTestUtil.click(pay, R.string.pay_info_close);
 		answer(req, pay);
 		assertFalse(my.isFinishing());
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import jp.co.brineren.R;
-import re.main.libraly.mypage.RE_MyPageGrowTest;
+import re.main.libraly.GameTestUtil;
 import re.main.libraly.mypage.RE_MyPageLevelUp;
 import re.main.libraly.mypage.RE_MyPageLevelUpActivity;
 
@@ -27,7 +27,7 @@ public class GooglePlayInfoActivityTest {
 	// level up from shown level 4 to 5 and open the prompt the level-up screen starts
 	private GooglePlayInfoActivity prompt() {
 		RE_MyPageLevelUp.setLevel(RuntimeEnvironment.getApplication(), 3);
-		RE_MyPageGrowTest.setPoint(RuntimeEnvironment.getApplication(), 10000);
+		GameTestUtil.points(10000);
 		ActivityController<RE_MyPageLevelUpActivity> c = Robolectric.buildActivity(RE_MyPageLevelUpActivity.class).setup();
 		c.get().findViewById(re.main.libraly.R.id.mypage_levelup_exec).performClick();
 		Intent i = shadowOf(c.get()).getNextStartedActivity();
@@ -61,7 +61,7 @@ public class GooglePlayInfoActivityTest {
 	@Test
 	public void neverStopsLaterPrompts() {
 		GooglePlayInfoActivity g = third();
-		RE_MyPageGrowTest.click(g, R.string.googleplay_info_forever);
+		GameTestUtil.click(g, R.string.googleplay_info_forever);
 		assertTrue(g.isFinishing());
 		assertTrue(prompt().isFinishing());
 		assertTrue(prompt().isFinishing());
@@ -70,7 +70,7 @@ public class GooglePlayInfoActivityTest {
 	@Test
 	public void notNowLetsTheNextOneShow() {
 		GooglePlayInfoActivity g = third();
-		RE_MyPageGrowTest.click(g, R.string.googleplay_info_no);
+		GameTestUtil.click(g, R.string.googleplay_info_no);
 		assertTrue(g.isFinishing());
 		assertFalse(prompt().isFinishing());
 	}

@@ -4,22 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static re.main.libraly.abata.ListTestUtil.*;
+import static re.main.libraly.GameTestUtil.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import jp.co.brineren.PayInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import re.main.libraly.R;
@@ -131,15 +128,7 @@ public class RE_AbataListActivityTest {
 	@Test
 	public void backOpensPayInfoAndOnlyResult99Finishes() {
 		ActivityController<RE_AbataListActivity> c = Robolectric.buildActivity(RE_AbataListActivity.class).setup();
-		RE_AbataListActivity a = c.get();
-		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(PayInfoActivity.class.getName(), r.intent.getComponent().getClassName());
-		assertEquals(99, r.requestCode);
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
-		assertFalse(a.isFinishing());
-		shadowOf(a).receiveResult(r.intent, 99, null);
-		assertTrue(a.isFinishing());
+		backAsksPayInfo(c.get());
 		c.pause().stop().destroy();
 	}
 }

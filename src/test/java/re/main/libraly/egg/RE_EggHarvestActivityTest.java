@@ -11,10 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -22,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import jp.co.brineren.PayInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import re.main.libraly.GameTestUtil;
 import re.main.libraly.R;
 import re.main.libraly.abata.RE_ListFlag;
 import re.main.libraly.egg.view.RE_EggTable;
@@ -295,13 +293,6 @@ public class RE_EggHarvestActivityTest {
 	@Test
 	public void backOpensPayInfoAndOnlyResult99EndsTheFarm() {
 		open();
-		act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		org.robolectric.shadows.ShadowActivity.IntentForResult pay = shadowOf(act).getNextStartedActivityForResult();
-		assertEquals(PayInfoActivity.class.getName(), pay.intent.getComponent().getClassName());
-		assertEquals(99, pay.requestCode);
-		shadowOf(act).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
-		assertFalse(act.isFinishing());
-		shadowOf(act).receiveResult(pay.intent, 99, null);
-		assertTrue(act.isFinishing());
+		GameTestUtil.backAsksPayInfo(act);
 	}
 }

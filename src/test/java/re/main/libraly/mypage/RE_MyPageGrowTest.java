@@ -2,10 +2,11 @@ package re.main.libraly.mypage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static re.main.libraly.GameTestUtil.click;
+import static re.main.libraly.GameTestUtil.points;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +21,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,27 +60,6 @@ public class RE_MyPageGrowTest {
 		act = ctl.get();
 	}
 
-	public static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView)v).getText().toString())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup)v).getChildCount(); i++) {
-				View r = byText(((ViewGroup)v).getChildAt(i), text);
-				if (r != null) return r;
-			}
-		}
-		return null;
-	}
-
-	public static void click(Activity a, int textId) {
-		View v = byText(a.getWindow().getDecorView(), a.getString(textId));
-		assertNotNull(a.getString(textId), v);
-		assertTrue(v.performClick());
-	}
-
-	public static void setPoint(Context ct, int p) {
-		ct.getSharedPreferences("point", 0).edit().putInt("re_point_n_key", p).commit();
-	}
-
 	private String avatar() {
 		ImageView iv = (ImageView)act.findViewById(R.id.my01_abata_image);
 		return act.getResources().getResourceEntryName(shadowOf(iv.getDrawable()).getCreatedFromResId());
@@ -106,7 +85,7 @@ public class RE_MyPageGrowTest {
 		// the timer restarted: the next grow asks for points
 		click(act, R.string.re_my01_grow_btn);
 		IntentForResult req = shadowOf(act).getNextStartedActivityForResult();
-		setPoint(act, 1000);
+		points(1000);
 		RE_MyPagePointActivity pt = child(RE_MyPagePointActivity.class, req.intent);
 		assertEquals("Grow now for 300 points?",
 				((TextView)pt.findViewById(R.id.re_grow_point_text)).getText().toString());
@@ -129,7 +108,7 @@ public class RE_MyPageGrowTest {
 		open();
 		click(act, R.string.re_my01_grow_btn);
 		click(act, R.string.re_my01_grow_btn);
-		setPoint(act, 299);
+		points(299);
 		RE_MyPagePointActivity pt = child(RE_MyPagePointActivity.class,
 				shadowOf(act).getNextStartedActivityForResult().intent);
 		click(pt, R.string.re_util_yes);
@@ -192,7 +171,7 @@ public class RE_MyPageGrowTest {
 		assertNull(shadowOf(act).getNextStartedActivityForResult());
 
 		grown(4);
-		setPoint(act, 1000);
+		points(1000);
 		click(act, R.string.re_my01_return_btn);
 		IntentForResult req = shadowOf(act).getNextStartedActivityForResult();
 		RE_MyPagePointActivity pt = child(RE_MyPagePointActivity.class, req.intent);

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import re.main.libraly.GameTestUtil;
 import re.main.libraly.R;
 import re.main.libraly.util.RE_PointExec;
 
@@ -25,7 +26,7 @@ public class RE_MyPageLevelUpTest {
 
 	@Test
 	public void levelUpSpendsCostThenHidesWhenShort() {
-		RE_MyPageGrowTest.setPoint(RuntimeEnvironment.getApplication(), 2500);
+		GameTestUtil.points(2500);
 		ActivityController<RE_MyPageLevelUpActivity> c = Robolectric.buildActivity(RE_MyPageLevelUpActivity.class).setup();
 		RE_MyPageLevelUpActivity a = c.get();
 		assertEquals("Lv.1 → Lv.2", text(a, R.id.mypage_level_txt));
@@ -42,7 +43,7 @@ public class RE_MyPageLevelUpTest {
 
 	@Test
 	public void topLevelHidesButton() {
-		RE_MyPageGrowTest.setPoint(RuntimeEnvironment.getApplication(), 200000);
+		GameTestUtil.points(200000);
 		RE_MyPageLevelUp.setLevel(RuntimeEnvironment.getApplication(), 28);
 		ActivityController<RE_MyPageLevelUpActivity> c = Robolectric.buildActivity(RE_MyPageLevelUpActivity.class).setup();
 		RE_MyPageLevelUpActivity a = c.get();

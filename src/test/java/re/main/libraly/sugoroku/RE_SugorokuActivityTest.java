@@ -2,13 +2,13 @@ package re.main.libraly.sugoroku;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static re.main.libraly.GameTestUtil.points;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import jp.co.brineren.PayInfoActivity;
 import jp.co.regoogleplayinfo.GooglePlayInfoActivity;
 
 import org.junit.After;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import re.main.libraly.GameTestUtil;
 import re.main.libraly.R;
 import re.main.libraly.item.RE_ItemUseActivity;
 import re.main.libraly.itlist.RE_ItListActivity;
@@ -52,14 +52,6 @@ public class RE_SugorokuActivityTest {
 
 	private SharedPreferences pref() {
 		return ct.getSharedPreferences("pref", 0);
-	}
-
-	private int points() {
-		return ct.getSharedPreferences("point", 0).getInt("re_point_n_key", 0);
-	}
-
-	private void setPoints(int n) {
-		ct.getSharedPreferences("point", 0).edit().putInt("re_point_n_key", n).commit();
 	}
 
 	private static String key(String type, int n) {
@@ -278,7 +270,7 @@ public class RE_SugorokuActivityTest {
 		click(R.id.bottom_center_l);
 		Intent lv = shadowOf(act).getNextStartedActivity();
 		assertEquals(RE_SugorokuLevelUpActivity.class.getName(), lv.getComponent().getClassName());
-		setPoints(2500);
+		points(2500);
 		Activity up = open(RE_SugorokuLevelUpActivity.class, lv);
 		up.findViewById(R.id.sugo_levelup_exec).performClick();
 		assertEquals(500, points());
@@ -286,7 +278,7 @@ public class RE_SugorokuActivityTest {
 		assertNull(shadowOf(up).getNextStartedActivity());
 		// Shown level 5 asks for a review.
 		pref().edit().putInt("re_sugo_level", 3).commit();
-		setPoints(3200);
+		points(3200);
 		up = open(RE_SugorokuLevelUpActivity.class, lv);
 		up.findViewById(R.id.sugo_levelup_exec).performClick();
 		assertEquals(0, points());
@@ -297,14 +289,7 @@ public class RE_SugorokuActivityTest {
 	@Test
 	public void backOpensPayInfoForResult99AndOnly99Finishes() {
 		board(0, 20);
-		assertFalse(act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		IntentForResult pay = shadowOf(act).getNextStartedActivityForResult();
-		assertEquals(PayInfoActivity.class.getName(), pay.intent.getComponent().getClassName());
-		assertEquals(99, pay.requestCode);
-		shadowOf(act).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
-		assertFalse(act.isFinishing());
-		shadowOf(act).receiveResult(pay.intent, 99, null);
-		assertTrue(act.isFinishing());
+		GameTestUtil.backAsksPayInfo(act);
 	}
 
 	@Test

@@ -1,17 +1,26 @@
-package re.main.libraly.abata;
+package re.main.libraly;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Shared steps for the collection tests: stored flags and points, extras, flings, clicks by label. */
-public class ListTestUtil {
+import jp.co.brineren.PayInfoActivity;
+
+/** Shared steps for the game tests: stored flags and points, extras, flings, clicks by label, the back key. */
+public class GameTestUtil {
 	public static Context ct() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -53,7 +62,19 @@ public class ListTestUtil {
 	public static void click(Activity act, int label) {
 		View v = find(act.getWindow().getDecorView(), act.getString(label));
 		if (v == null) throw new AssertionError("no view labelled " + act.getString(label));
-		v.performClick();
+		assertTrue(v.performClick());
+	}
+
+	/** Back (default language) asks PayInfoActivity for result 99; a cancel keeps the screen, 99 ends it. */
+	public static void backAsksPayInfo(Activity act) {
+		assertFalse(act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		IntentForResult pay = shadowOf(act).getNextStartedActivityForResult();
+		assertEquals(PayInfoActivity.class.getName(), pay.intent.getComponent().getClassName());
+		assertEquals(99, pay.requestCode);
+		shadowOf(act).receiveResult(pay.intent, Activity.RESULT_CANCELED, null);
+		assertFalse(act.isFinishing());
+		shadowOf(act).receiveResult(pay.intent, 99, null);
+		assertTrue(act.isFinishing());
 	}
 
 	private static View find(View v, String text) {
