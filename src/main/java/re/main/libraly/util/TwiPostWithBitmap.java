@@ -121,10 +121,17 @@ public class TwiPostWithBitmap {
 	    	values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
 	    	values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
 	    	values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-	    	values.put(MediaStore.Images.Media.DATA, filePath);
 
 	    	Uri uri = cr.insert(IMAGE_URI, values);
 	    	Log.d(TAG, "uri = "+uri);
+	    	try{
+	    		OutputStream rowStream = cr.openOutputStream(uri);
+	    		source.compress(Bitmap.CompressFormat.PNG, 75, rowStream);
+	    		rowStream.close();
+	    	}catch (IOException ex) {
+	    		Log.w(TAG, ex);
+	    		return null;
+	    	}
 
 	    	return uri;
 

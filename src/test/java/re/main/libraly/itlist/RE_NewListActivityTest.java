@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +33,9 @@ import re.main.libraly.R;
 public class RE_NewListActivityTest {
 
 	@Test
-	public void showsTheNewChickWithItsNameAndSharesIt() {
+	public void showsTheNewChickWithItsNameAndSharesIt() throws Exception {
 		Context ct = RuntimeEnvironment.getApplication();
-		// without storage the text alone is shared (Robolectric's media store refuses the picture's _data)
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Intent in = new Intent(ct, RE_NewListActivity.class).putExtra("put_key_i_0", 1).putExtra("put_key_i_1", 3);
 		ActivityController<RE_NewListActivity> ctl = Robolectric.buildActivity(RE_NewListActivity.class, in).setup();
 		Activity act = ctl.get();
@@ -46,8 +50,13 @@ public class RE_NewListActivityTest {
 		share.get(0).performClick();
 		Intent send = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("text/plain", send.getType());
-		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(text));
+		assertEquals("image/png", send.getType());
+		assertEquals(text + "\n" + ct.getString(R.string.app_url), send.getStringExtra(Intent.EXTRA_TEXT));
+		Uri row = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		InputStream stream = ct.getContentResolver().openInputStream(row);
+		Bitmap png = BitmapFactory.decodeStream(stream);
+		stream.close();
+		assertTrue(png.sameAs(BitmapFactory.decodeResource(ct.getResources(), R.drawable.re_chick_lv2_1_list)));
 		ctl.pause().stop().destroy();
 	}
 }

@@ -11,18 +11,15 @@ import static re.main.libraly.GameTestUtil.points;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import re.main.libraly.R;
@@ -183,34 +179,28 @@ public class RE_MyPageGrowTest {
 		assertTrue(avatar(), avatar().matches("abata_a_\\d\\d_01"));
 	}
 
-	// stands in for the system media store, which refuses the _data path the game writes
-	static class MediaStand extends ContentProvider {
-		ContentValues got;
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { got = v; return ContentUris.withAppendedId(u, 1); }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	@Test
-	public void shareSendsAvatarPictureAndText() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MediaStand media = new MediaStand();
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
-		open();
+	// Share on My Page: the text, and the row's picture as sent
+	private Bitmap shared() throws Exception {
 		click(act, R.string.re_my01_sns_btn);
 		Intent send = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/png", send.getType());
-		assertEquals(act.getString(R.string.re_my01_sns_msg) + act.getString(R.string.app_url),
-				send.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
-				send.getParcelableExtra(Intent.EXTRA_STREAM));
-		// the shared file is the avatar picture
-		Bitmap png = BitmapFactory.decodeFile(media.got.getAsString(MediaStore.Images.Media.DATA));
-		Bitmap abata = BitmapFactory.decodeResource(act.getResources(), R.drawable.abata_first_00);
-		assertTrue(png.sameAs(abata));
+		assertEquals("My bird is growing! " + act.getString(R.string.app_url), send.getStringExtra(Intent.EXTRA_TEXT));
+		Uri row = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(row.toString(), row.toString().startsWith("content://media/external/images/media/"));
+		InputStream stream = act.getContentResolver().openInputStream(row);
+		Bitmap png = BitmapFactory.decodeStream(stream);
+		stream.close();
+		return png;
+	}
+
+	@Test
+	public void shareSendsAvatarPictureAndText() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		open();
+		assertTrue(shared().sameAs(BitmapFactory.decodeResource(act.getResources(), R.drawable.abata_first_00)));
+		// after a grow the new picture is sent
+		grown(1);
+		assertTrue(shared().sameAs(BitmapFactory.decodeResource(act.getResources(), R.drawable.abata_first_01)));
 	}
 }
