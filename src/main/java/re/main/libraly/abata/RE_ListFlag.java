@@ -17,12 +17,12 @@ import re.main.libraly.util.RE_PrefExec;
 public class RE_ListFlag {
 
 	/**
-	 * Each MAX_* equals the bit count of its COMP_FLG mask: 0x7ffL has 11 low bits as MAX_CHICK,
-	 * 0x3fL has 6 as MAX_ITEM, 0x7fffffffffffL has 47. Keep every array below in the same category
-	 * order.
+	 * Each MAX_* equals the bit count of its COMP_FLG mask: 0xfffL has 12 low bits as MAX_CHICK,
+	 * 0x3fL has 6 as MAX_ITEM, 0x3ffffffffffffffL has 58 as MAX_ABATA, 0x7fffffffffffL has 47. Keep
+	 * every array below in the same category order.
 	 */
-	public final static int MAX_ABATA = 47;
-	public final static int MAX_CHICK = 11;
+	public final static int MAX_ABATA = 58;
+	public final static int MAX_CHICK = 12;
 	public final static int MAX_CAT   = 10;
 	public final static int MAX_MARK  = 47;
 	public final static int MAX_FLAG  = 47;
@@ -57,8 +57,8 @@ public class RE_ListFlag {
 										 , R.string.re_list_save_flag_3
 										 , R.string.re_list_save_item_3 };
     // コンプリートフラグ
-    public static final long[] COMP_FLG = { 0x7fffffffffffL
-    									  , 0x7ffL
+    public static final long[] COMP_FLG = { 0x3ffffffffffffffL
+    									  , 0xfffL
     									  , 0x3ffL
     									  , 0x7fffffffffffL 
     									  , 0x7fffffffffffL 

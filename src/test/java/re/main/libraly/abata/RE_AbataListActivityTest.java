@@ -100,13 +100,20 @@ public class RE_AbataListActivityTest {
 
 	@Test
 	public void buyingTheLastEntryShowsTheCompletionToast() {
-		points(500);
-		own("item", 0x1fL);
+		points(150000);
+		own("chick", 0x3ffL);
+		// the eleventh of twelve chicks does not complete the category
 		ActivityController<RE_ListBuyActivity> b = Robolectric.buildActivity(RE_ListBuyActivity.class,
-				intent(RE_ListBuyActivity.class, RE_ListIds.LIST_ITEM, 5)).setup();
+				intent(RE_ListBuyActivity.class, RE_ListIds.LIST_CHICK, 10)).setup();
 		click(b.get(), R.string.re_aba_btn_buy);
-		assertEquals("All items collected!", ShadowToast.getTextOfLatestToast());
-		assertTrue(RE_ListFlag.getFlgComp(ct(), RE_ListIds.LIST_ITEM));
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertFalse(RE_ListFlag.getFlgComp(ct(), RE_ListIds.LIST_CHICK));
+		b.pause().destroy();
+		b = Robolectric.buildActivity(RE_ListBuyActivity.class,
+				intent(RE_ListBuyActivity.class, RE_ListIds.LIST_CHICK, 11)).setup();
+		click(b.get(), R.string.re_aba_btn_buy);
+		assertEquals("All chicks collected!", ShadowToast.getTextOfLatestToast());
+		assertTrue(RE_ListFlag.getFlgComp(ct(), RE_ListIds.LIST_CHICK));
 		assertEquals(0, points());
 		b.pause().destroy();
 	}

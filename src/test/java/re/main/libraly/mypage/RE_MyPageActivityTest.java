@@ -43,6 +43,7 @@ public class RE_MyPageActivityTest {
 		Activity act = c.get();
 		assertEquals("My Page", ((TextView)act.findViewById(R.id.title_text)).getText().toString());
 		assertEquals("Lv.1", ((TextView)act.findViewById(R.id.top_info_lv)).getText().toString());
+		assertEquals(View.VISIBLE, act.findViewById(R.id.title_btn_r).getVisibility());
 		c.pause().stop().destroy();
 	}
 

@@ -34,6 +34,8 @@ public class RE_PayInfoActivityTest {
 			assertEquals(Intent.ACTION_VIEW, it.getAction());
 			assertEquals(a.getString(urls[i]), it.getDataString());
 		}
+		// no right button here: it stays hidden
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.title_btn_r).getVisibility());
 		// the buttons it does not handle do nothing, the lower-right one included (no onBtnAppc here)
 		int[] idle = { R.id.bottom_move_right, R.id.title_btn_r, R.id.bottom_move_left, R.id.bottom_center_l,
 				R.id.bottom_center, R.id.bottom_center_r, R.id.bottom_right };

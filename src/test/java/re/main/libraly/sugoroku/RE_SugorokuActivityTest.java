@@ -155,6 +155,9 @@ public class RE_SugorokuActivityTest {
 	@Test
 	public void rollStopMoveAndReachTheGoal() {
 		board(0, 3);
+		// the board takes its sizes when the laid-out window gets focus
+		idle(100);
+		act.getWindow().getDecorView().dispatchWindowFocusChanged(true);
 		int before = points();
 		click(R.id.sugoroku_btn_dyce);
 		assertEquals(R.drawable.re_sugo_stop, src(R.id.sugoroku_btn_dyce));
@@ -175,6 +178,11 @@ public class RE_SugorokuActivityTest {
 		assertNull(shadowOf(act).getNextStartedActivity());
 		arrow("pushRight");
 		assertEquals(names(R.array.re_pos_name_2)[3], posName());
+		// the piece stands on its square, as the goal does: their bottoms meet
+		idle(100);
+		View piece = act.findViewById(R.id.sugoroku_piece), goal = act.findViewById(R.id.sugoroku_goal);
+		assertEquals(((View) goal.getParent()).getPaddingTop() + goal.getHeight(),
+				((View) piece.getParent()).getPaddingTop() + piece.getHeight());
 		assertEquals(before + 300, points());
 		assertEquals(1L << 3, pref().getLong("re_list_save_mark_1", 0));
 		ViewGroup map = act.findViewById(R.id.sugoroku_map);
