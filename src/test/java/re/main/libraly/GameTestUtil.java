@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import jp.co.brineren.PayInfoActivity;
 
-/** Shared steps for the game tests: stored flags and points, extras, flings, clicks by label, the back key. */
+/** Shared steps for the game tests: stored flags and points, extras, flings, clicks by label, the back key, sharing. */
 public class GameTestUtil {
 	public static Context ct() {
 		return RuntimeEnvironment.getApplication();
@@ -63,6 +69,21 @@ public class GameTestUtil {
 		View v = find(act.getWindow().getDecorView(), act.getString(label));
 		if (v == null) throw new AssertionError("no view labelled " + act.getString(label));
 		assertTrue(v.performClick());
+	}
+
+	/** Share on the screen sends the text and a picture row of the media store; returns that picture. */
+	public static Bitmap shared(Activity act, String text) throws IOException {
+		click(act, R.string.re_my01_sns_btn);
+		Intent send = shadowOf(act).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/png", send.getType());
+		assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+		Uri row = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(row.toString(), row.toString().startsWith("content://media/external/images/media/"));
+		InputStream stream = act.getContentResolver().openInputStream(row);
+		Bitmap png = BitmapFactory.decodeStream(stream);
+		stream.close();
+		return png;
 	}
 
 	/** Back (default language) asks PayInfoActivity for result 99; a cancel keeps the screen, 99 ends it. */

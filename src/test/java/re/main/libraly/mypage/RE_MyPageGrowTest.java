@@ -7,19 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static re.main.libraly.GameTestUtil.click;
 import static re.main.libraly.GameTestUtil.points;
+import static re.main.libraly.GameTestUtil.shared;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -179,28 +176,14 @@ public class RE_MyPageGrowTest {
 		assertTrue(avatar(), avatar().matches("abata_a_\\d\\d_01"));
 	}
 
-	// Share on My Page: the text, and the row's picture as sent
-	private Bitmap shared() throws Exception {
-		click(act, R.string.re_my01_sns_btn);
-		Intent send = shadowOf(act).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("image/png", send.getType());
-		assertEquals("My bird is growing! " + act.getString(R.string.app_url), send.getStringExtra(Intent.EXTRA_TEXT));
-		Uri row = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertTrue(row.toString(), row.toString().startsWith("content://media/external/images/media/"));
-		InputStream stream = act.getContentResolver().openInputStream(row);
-		Bitmap png = BitmapFactory.decodeStream(stream);
-		stream.close();
-		return png;
-	}
-
 	@Test
 	public void shareSendsAvatarPictureAndText() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		open();
-		assertTrue(shared().sameAs(BitmapFactory.decodeResource(act.getResources(), R.drawable.abata_first_00)));
+		String text = "My bird is growing! " + act.getString(R.string.app_url);
+		assertTrue(shared(act, text).sameAs(BitmapFactory.decodeResource(act.getResources(), R.drawable.abata_first_00)));
 		// after a grow the new picture is sent
 		grown(1);
-		assertTrue(shared().sameAs(BitmapFactory.decodeResource(act.getResources(), R.drawable.abata_first_01)));
+		assertTrue(shared(act, text).sameAs(BitmapFactory.decodeResource(act.getResources(), R.drawable.abata_first_01)));
 	}
 }
