@@ -23,7 +23,8 @@ public class RE_EggLevelUp {
             1333503,1533528,1763557,2028091,2332305,3000000};
 
     /**
-     * The paid cost to reach level i is entry i. There are 50 entries, indices 0 to 49.
+     * The paid cost to reach level i is entry i. There are 50 entries, indices 0 to 49, so the
+     * paid build stops at stored level 49.
      */
     public static final int[] LEVEL_COST_PAY = {0, 37, 75, 150, 262, 412, 600, 825, 1087, 1387, 1725, 2100, 2512, 2962,
             3450, 3975, 4537, 5137, 5775, 6450, 7162, 7912, 8700, 9525, 10387, 11287, 12225, 13200, 14212, 15262, 16350, 17475,

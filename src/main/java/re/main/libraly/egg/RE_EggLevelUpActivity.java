@@ -154,8 +154,9 @@ public class RE_EggLevelUpActivity extends Activity implements Animation.Animati
 		// CHICKEN_IMG is indexed by stored level, so the level must lie in 0..MAX_LEVEL.
 		chicken.setImageResource(RE_EggLevelUp.CHICKEN_IMG[nowLevel]);
 
-		// The next level costs entry nowLevel+1; this guard keeps that index at most MAX_LEVEL.
-		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL ) {
+		// The next level costs entry nowLevel+1; this guard keeps that index inside the build's
+		// table, so the paid build, with 50 costs, ends at stored level 49.
+		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL && (RE_Flg.isFree(this) || nowLevel+1 < RE_EggLevelUp.LEVEL_COST_PAY.length) ) {
 
 			int cost;
 
@@ -206,7 +207,7 @@ public class RE_EggLevelUpActivity extends Activity implements Animation.Animati
 		nowPoint = RE_PointExec.getPoint(this);
 		nowLevel = RE_EggLevelUp.getLevel(this);
 
-		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL ) {
+		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL && (RE_Flg.isFree(this) || nowLevel+1 < RE_EggLevelUp.LEVEL_COST_PAY.length) ) {
 			int cost;
             if(RE_Flg.isFree(this)){
                  cost = RE_EggLevelUp.LEVEL_COST_FREE[nowLevel+1];
@@ -232,7 +233,7 @@ public class RE_EggLevelUpActivity extends Activity implements Animation.Animati
 		nowPoint = RE_PointExec.getPoint(this);
 		nowLevel = RE_EggLevelUp.getLevel(this);
 
-		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL ) {
+		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL && (RE_Flg.isFree(this) || nowLevel+1 < RE_EggLevelUp.LEVEL_COST_PAY.length) ) {
             int cost;
             if(RE_Flg.isFree(this)){
                 cost = RE_EggLevelUp.LEVEL_COST_FREE[nowLevel+1];

@@ -58,7 +58,7 @@ public class TimeCountSugoroku {
 		int num = trim(_num);
 		check();
 
-		return dyceFlg[num - 1];
+		return dyceFlg[num];
 	}
 
 	/**

@@ -104,11 +104,11 @@ public class RE_HelpActivity extends Activity implements View.OnClickListener {
 		nowPage = 0;
 		modeHistory = false;
 		changeModeHistory(false);
-		// If no pages were loaded, setSerifu closes the activity at once.
-		setSerifu(srfPage); // セリフセット（背景・ページも）
-
 		// 閉じるSE
 		snd = new RE_SoundPlay(this, R.raw.se_close);
+
+		// If no pages were loaded, setSerifu closes the activity at once, with the close sound.
+		setSerifu(srfPage); // セリフセット（背景・ページも）
 	}
 
 	@Override

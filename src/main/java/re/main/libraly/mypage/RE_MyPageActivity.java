@@ -79,7 +79,8 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
 	private TimeCountMyPage tCnt;
 	
 	private Handler handler;
-	private boolean mainFlg;
+	private volatile boolean mainFlg;
+	private Thread mainThread;
 	
 	//Admob用
 	private AdMobDisp admob;
@@ -195,9 +196,9 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
 	
 	private void startMain(){
 		// A background thread posts mainLoop to the UI thread once per second while mainFlg is
-		// set. onPause clears the flag, and the thread exits after its current sleep.
+		// set. onPause clears the flag, wakes the thread and waits until it has exited.
 		mainFlg = true;
-		new Thread( new Runnable() {
+		mainThread = new Thread( new Runnable() {
 		    @Override
 		    public void run() {
 		    	while(mainFlg){
@@ -212,11 +213,16 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
 		    		}catch(InterruptedException e){}
 		    	}
 		    }
-		}).start();
+		});
+		mainThread.start();
 	}
 	
 	private void stopMain(){
 		mainFlg = false;
+		mainThread.interrupt();
+		try{
+			mainThread.join();
+		}catch(InterruptedException e){}
 	}
 	
 	private void mainLoop(){

@@ -68,7 +68,8 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 	private TimeCountSugoroku tCnt;
 	private RE_FinishToast fToast;
 
-	private boolean runFlg;
+	private volatile boolean runFlg;
+	private Thread cntThread;
 	private Handler handler;
 
 	private AdMobDisp admob;
@@ -142,7 +143,7 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 		//カウントスレッド開始
 		runFlg = true;
 		// Runs on every resume. runFlg must be true first or the loop exits at once. onPause
-		// clears it, and the thread then stops within about a second.
+		// clears it, wakes the thread and waits until it has exited.
 		cntThreadStart();
 
 		//地点表示
@@ -165,6 +166,11 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		runFlg = false;
+		cntThread.interrupt();
+		try {
+			cntThread.join();
+		} catch(InterruptedException e) {
+		}
 	}
 
 	//アプリ終了時処理
@@ -251,13 +257,14 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 		if (sePage != null) {
 			sePage = null;
 		}
-		// A fresh SePlay is built on each start; the thread releases it when it exits.
+		// A fresh SePlay is built on each start; the thread releases it when it exits, before
+		// onPause returns.
 		sePage = new RE_SePlay(this);
 		sePage.load(R.raw.se_page_next);
 		sePage.load(R.raw.se_piece_move);
 		sePage.load(R.raw.se_open);
 
-		new Thread(new Runnable(){
+		cntThread = new Thread(new Runnable(){
 			public void run() {
 				// Ticks once a second and posts checkDyce to the handler, so the views are only
 				// touched on the UI thread.
@@ -276,7 +283,8 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 				//終了時後処理
 				sePage.remove();
 			}
-		}).start();
+		});
+		cntThread.start();
 	}
 
 	//ダイス判定

@@ -29,7 +29,9 @@ public class RE_SugorokuGoalLot
 	/**	ハンドラ */
 	private Handler handler;
 	/**	実行フラグ */
-	private boolean runFlg;
+	private volatile boolean runFlg;
+	/**	抽選スレッド */
+	private Thread rollThread;
 	/**	チャンスフラグ */
 	private boolean chanceFlg;
 	/**	ゴールのID */
@@ -81,7 +83,7 @@ public class RE_SugorokuGoalLot
 	public void startRoll() {
 		runFlg = true;
 		//新規スレッドの作成 
-		new Thread(new Runnable() {
+		rollThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				while (runFlg) {
@@ -98,11 +100,17 @@ public class RE_SugorokuGoalLot
 					});
 				}
 			}
-		}).start();
+		});
+		rollThread.start();
 	}
 	/**	抽選停止 */
 	public void stopRoll() {
 		runFlg = false;
+		// Waits for the thread, so a quick startRoll never leaves two rolling.
+		rollThread.interrupt();
+		try {
+			rollThread.join();
+		} catch (InterruptedException e) {}
 	}
 	/**	文字列変更 */
 	private void lotText(boolean flg) {

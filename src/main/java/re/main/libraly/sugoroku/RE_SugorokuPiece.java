@@ -85,7 +85,8 @@ public class RE_SugorokuPiece {
 			}
 		// 前の位置へ戻る場合
 		}else{
-			moveBuf[ moveNow ] = -1;
+			// The last step of a full walk has no slot of its own (a dice of 6 ends at index 6).
+			if( moveNow < moveBuf.length ) moveBuf[ moveNow ] = -1;
 			moveNow -- ;
 		}
 		

@@ -61,9 +61,8 @@ public class RE_ActivityStart {
 		try{
 			putExtraList();
 			
+			// The current activity stays open, so the result comes back to it.
 			act.startActivityForResult(intent, No);
-			// finish() also runs here, right after startActivityForResult.
-			act.finish();
 		}
 		catch(Exception e){
 			Toast.makeText(act, "error" , Toast.LENGTH_LONG).show();

@@ -11,7 +11,7 @@ public class RE_CommaFilter  implements InputFilter {
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
         StringBuffer sb = new StringBuffer(end);
-        for (int i = 0; i < end; i++) {
+        for (int i = start; i < end; i++) {
             char c = source.charAt(i);
             if (c == ',') {
                 // Each ASCII comma becomes the Japanese comma, one character for one, so span

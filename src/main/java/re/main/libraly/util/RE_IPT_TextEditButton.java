@@ -141,7 +141,7 @@ public class RE_IPT_TextEditButton extends LinearLayout {
 			
 			@Override
 			public void onClick(View v) {
-				visible = true;
+				visible = false;
 				setVisible(visible);
 
 				text.requestFocus();
@@ -153,7 +153,7 @@ public class RE_IPT_TextEditButton extends LinearLayout {
 			
 			@Override
 			public void onClick(View v) {
-				visible = false;
+				visible = true;
 				setVisible(visible);
 			}
 		});

@@ -175,7 +175,10 @@ public class RE_EggHarvestActivityTest {
 		int shown = Integer.parseInt(money.getText().toString());
 		assertTrue(shown >= 100 + RE_EggLotChick.CHICK_POINT[kind]);
 		touch(bottle, MotionEvent.ACTION_UP, 1, 1);
+		// saved by the time the screen has paused, so coming back at once loses nothing
 		ctl.pause();
+		assertTrue(RE_PointExec.getPoint(ct) >= shown);
+		ctl.resume().pause();
 		Thread.sleep(100);
 		assertTrue(RE_PointExec.getPoint(ct) >= shown);
 	}

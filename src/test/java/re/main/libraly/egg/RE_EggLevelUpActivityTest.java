@@ -43,4 +43,27 @@ public class RE_EggLevelUpActivityTest {
 		assertTrue(act.isFinishing());
 		ctl.pause().stop().destroy();
 	}
+
+	/** The paid build: its package is app_package_pay. */
+	public static class PaidLevelUp extends RE_EggLevelUpActivity {
+		@Override
+		public String getPackageName() {
+			return getString(R.string.app_package_pay);
+		}
+	}
+
+	@Test
+	public void paidBuildEndsWithItsLastCost() {
+		Context ct = RuntimeEnvironment.getApplication();
+		RE_EggLevelUp.setLevel(ct, 48);
+		RE_PointExec.addPointNoMsg(ct, 100000);
+		ActivityController<PaidLevelUp> ctl = Robolectric.buildActivity(PaidLevelUp.class).setup();
+		ctl.get().findViewById(R.id.egg_levelup_exec).performClick();
+		assertEquals(100000 - RE_EggLevelUp.LEVEL_COST_PAY[49], RE_PointExec.getPoint(ct));
+		assertEquals(49, RE_EggLevelUp.getLevel(ct));
+		assertEquals(String.format(ct.getString(R.string.re_egg_levelup_max), 50),
+				((TextView)ctl.get().findViewById(R.id.egg_level_txt)).getText().toString());
+		assertEquals(View.GONE, ctl.get().findViewById(R.id.egg_levelup_exec).getVisibility());
+		ctl.pause().stop().destroy();
+	}
 }

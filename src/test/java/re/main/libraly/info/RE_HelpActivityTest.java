@@ -108,4 +108,12 @@ public class RE_HelpActivityTest {
 		assertTrue(a.isFinishing());
 		c.pause().destroy();
 	}
+
+	@Test
+	public void withoutAHelpIdItClosesAtOnce() {
+		ActivityController<RE_HelpActivity> c = Robolectric.buildActivity(RE_HelpActivity.class).setup();
+		assertTrue(c.get().isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
+		c.pause().destroy();
+	}
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import re.main.libraly.GameTestUtil;
 import re.main.libraly.R;
+import re.main.libraly.gameutil.TimeCountSugoroku;
 import re.main.libraly.item.RE_ItemUseActivity;
 import re.main.libraly.itlist.RE_ItListActivity;
 import re.main.libraly.mypage.RE_MyPageActivity;
@@ -210,6 +211,9 @@ public class RE_SugorokuActivityTest {
 		click(R.id.sugoroku_btn_dyce);
 		assertEquals(R.drawable.re_dyce_icon_off, src(R.id.icon_dyce_1));
 		assertEquals(R.drawable.re_dyce_icon, src(R.id.icon_dyce_2));
+		TimeCountSugoroku count = new TimeCountSugoroku(ct);
+		assertFalse(count.getFlg(0));
+		assertTrue(count.getFlg(1));
 		// Reopened 20 of 30 minutes later: still charging, two thirds full.
 		setDyceTime(1, 20);
 		board(0, 20);
@@ -337,6 +341,17 @@ public class RE_SugorokuActivityTest {
 		assertEquals(img, src(shown.findViewById(R.id.sugo_info_img)));
 		shown.findViewById(R.id.sugoroku_info_btn).performClick();
 		assertTrue(shown.isFinishing());
+	}
+
+	@Test
+	public void aFullWalkOfSixCanStillStepBack() {
+		RE_SugorokuPiece piece = new RE_SugorokuPiece(0, 0);
+		piece.setDyce(6);
+		for (int pos = 1; pos <= 6; pos++) assertTrue(piece.move(pos));
+		assertEquals(0, piece.checkMove());
+		assertTrue(piece.move(5));
+		assertEquals(5, piece.pos);
+		assertEquals(1, piece.checkMove());
 	}
 
 	@Test

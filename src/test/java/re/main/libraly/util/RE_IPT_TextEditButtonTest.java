@@ -64,13 +64,13 @@ public class RE_IPT_TextEditButtonTest {
 		assertEquals(View.GONE, shown(ipt, R.id.ipt1_area_spin));
 		assertEquals("Piyo", ipt.getText());
 
-		ipt.findViewById(R.id.ipt1_btn_edit).performClick();
+		ipt.findViewById(R.id.ipt1_btn_spin).performClick();
 		assertEquals(View.GONE, shown(ipt, R.id.ipt1_area_edit));
 		assertEquals(View.VISIBLE, shown(ipt, R.id.ipt1_area_spin));
 		((Spinner)ipt.findViewById(R.id.ipt1_spin)).setSelection(1);
 		assertEquals("Chick", ipt.getText());
 
-		ipt.findViewById(R.id.ipt1_btn_spin).performClick();
+		ipt.findViewById(R.id.ipt1_btn_edit).performClick();
 		assertEquals(View.VISIBLE, shown(ipt, R.id.ipt1_area_edit));
 		assertEquals(View.GONE, shown(ipt, R.id.ipt1_area_spin));
 		((EditText)ipt.findViewById(R.id.ipt1_edit)).setText("Hiyoko");

@@ -74,7 +74,8 @@ public class RE_EggTable extends FrameLayout {
 	private RE_SePlay				snd;
 
 	//メインループ
-	private boolean					mainFlg;
+	private volatile boolean		mainFlg;
+	private Thread					mainThread;
 
 	//タイマー
 	private Handler					handler;
@@ -153,7 +154,7 @@ public class RE_EggTable extends FrameLayout {
 
 		//メインスレッド開始
 		mainFlg		= true;
-		new Thread(new Runnable() {
+		mainThread	= new Thread(new Runnable() {
 			public void run() {
 				while(mainFlg){
 					try {
@@ -163,7 +164,8 @@ public class RE_EggTable extends FrameLayout {
 						public void run() {
 							// Ticks are skipped until focus has been received, because width and
 							// height can still be 0 and every scaled position would collapse to 0.
-							if(disp){
+							// Ticks still queued after stopMain are skipped.
+							if(disp && mainFlg){
 								//移動
 								moveChick();
 
@@ -185,14 +187,19 @@ public class RE_EggTable extends FrameLayout {
 				//効果音
 				snd.remove();
 			}
-		}).start();
+		});
+		mainThread.start();
 	}
 	/**
-	 * Only clears the flag. Points are saved and sounds released later, on the worker thread.
+	 * Clears the flag and waits for the worker (at most one 33 ms sleep), which saves the points
+	 * and releases the sounds before a new startMain can reset them.
 	 */
 	public void stopMain(){
 		//メインループ停止
 		mainFlg		= false;
+		try {
+			mainThread.join();
+		}catch (InterruptedException e) {}
 	}
 
 	/***********************/
