@@ -3,6 +3,7 @@ package re.main.libraly.egg;
 import android.content.Context;
 
 import re.main.libraly.R;
+import re.main.libraly.flg.RE_Flg;
 import re.main.libraly.util.RE_PrefExec;
 
 /**
@@ -23,8 +24,7 @@ public class RE_EggLevelUp {
             1333503,1533528,1763557,2028091,2332305,3000000};
 
     /**
-     * The paid cost to reach level i is entry i. There are 50 entries, indices 0 to 49, so the
-     * paid build stops at stored level 49.
+     * The paid cost to reach level i is entry i. There are 50 entries, indices 0 to 49.
      */
     public static final int[] LEVEL_COST_PAY = {0, 37, 75, 150, 262, 412, 600, 825, 1087, 1387, 1725, 2100, 2512, 2962,
             3450, 3975, 4537, 5137, 5775, 6450, 7162, 7912, 8700, 9525, 10387, 11287, 12225, 13200, 14212, 15262, 16350, 17475,
@@ -34,6 +34,14 @@ public class RE_EggLevelUp {
 
     public static final int MIN_LEVEL = 0;
     public static final int MAX_LEVEL = 69;
+
+    /**
+     * The top stored level of this build: MAX_LEVEL when free, the last paid cost's index (49)
+     * when paid.
+     */
+    public static int getMaxLevel(Context ct) {
+        return RE_Flg.isFree(ct) ? MAX_LEVEL : LEVEL_COST_PAY.length - 1;
+    }
 
 
 

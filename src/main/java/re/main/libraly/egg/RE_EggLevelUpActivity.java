@@ -155,8 +155,8 @@ public class RE_EggLevelUpActivity extends Activity implements Animation.Animati
 		chicken.setImageResource(RE_EggLevelUp.CHICKEN_IMG[nowLevel]);
 
 		// The next level costs entry nowLevel+1; this guard keeps that index inside the build's
-		// table, so the paid build, with 50 costs, ends at stored level 49.
-		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL && (RE_Flg.isFree(this) || nowLevel+1 < RE_EggLevelUp.LEVEL_COST_PAY.length) ) {
+		// cost table.
+		if ( nowLevel < RE_EggLevelUp.getMaxLevel(this) ) {
 
 			int cost;
 
@@ -207,7 +207,7 @@ public class RE_EggLevelUpActivity extends Activity implements Animation.Animati
 		nowPoint = RE_PointExec.getPoint(this);
 		nowLevel = RE_EggLevelUp.getLevel(this);
 
-		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL && (RE_Flg.isFree(this) || nowLevel+1 < RE_EggLevelUp.LEVEL_COST_PAY.length) ) {
+		if ( nowLevel < RE_EggLevelUp.getMaxLevel(this) ) {
 			int cost;
             if(RE_Flg.isFree(this)){
                  cost = RE_EggLevelUp.LEVEL_COST_FREE[nowLevel+1];
@@ -233,7 +233,7 @@ public class RE_EggLevelUpActivity extends Activity implements Animation.Animati
 		nowPoint = RE_PointExec.getPoint(this);
 		nowLevel = RE_EggLevelUp.getLevel(this);
 
-		if ( nowLevel < RE_EggLevelUp.MAX_LEVEL && (RE_Flg.isFree(this) || nowLevel+1 < RE_EggLevelUp.LEVEL_COST_PAY.length) ) {
+		if ( nowLevel < RE_EggLevelUp.getMaxLevel(this) ) {
             int cost;
             if(RE_Flg.isFree(this)){
                 cost = RE_EggLevelUp.LEVEL_COST_FREE[nowLevel+1];
