@@ -15,6 +15,7 @@ import net.app_c.cloud.sdk.AppCCloud;
 
 import re.main.libraly.R;
 import re.main.libraly.abata.RE_AbataListActivity;
+import re.main.libraly.abata.RE_ListIds;
 import re.main.libraly.egg.view.RE_EggTable;
 import re.main.libraly.flg.RE_Flg;
 import re.main.libraly.info.RE_HelpActivity;
@@ -186,7 +187,7 @@ public class RE_EggHarvestActivity extends Activity implements View.OnClickListe
 				as = new RE_ActivityStart(this,RE_ItemUseActivity.class);
 				// Extra 0 picks the item that onActivityResult later removes with index 0; keep
 				// the two in step.
-				as.putExtra(0);
+				as.putExtra(RE_ItemUse.ITEM_EGG_POP);
 				as.orverAct(REQUEST_ITEM_1);
 
 				sndOpen.start();
@@ -198,7 +199,7 @@ public class RE_EggHarvestActivity extends Activity implements View.OnClickListe
 			if ( map.checkItemSleep() ) {
 				as = new RE_ActivityStart(this,RE_ItemUseActivity.class);
 				// Extra 1 pairs with RE_ItemUse.remove(this, 1) in onActivityResult.
-				as.putExtra(1);
+				as.putExtra(RE_ItemUse.ITEM_EGG_SLEEP);
 				as.orverAct(REQUEST_ITEM_2);
 
 				sndOpen.start();
@@ -208,7 +209,7 @@ public class RE_EggHarvestActivity extends Activity implements View.OnClickListe
 		} else if ( v.getTag().equals(getString(R.string.re_bottom_tag_right)) ) {
 
 			as = new RE_ActivityStart(this, RE_ItListActivity.class);
-			as.putExtra(1);
+			as.putExtra(RE_ListIds.LIST_CHICK);
 			as.orverAct();
 
 			sndOpen.start();
@@ -252,7 +253,7 @@ public class RE_EggHarvestActivity extends Activity implements View.OnClickListe
 			// アイテムを使った場合に削除する
 			if (resultCode == RESULT_OK) {
 
-				RE_ItemUse.remove(this, 0);
+				RE_ItemUse.remove(this, RE_ItemUse.ITEM_EGG_POP);
 				map.useItemEgg();
 			}
 
@@ -261,7 +262,7 @@ public class RE_EggHarvestActivity extends Activity implements View.OnClickListe
 			// アイテムを使った場合に削除する
 			if (resultCode == RESULT_OK) {
 
-				RE_ItemUse.remove(this, 1);
+				RE_ItemUse.remove(this, RE_ItemUse.ITEM_EGG_SLEEP);
 				map.useItemSleep();
 			}
 		} else if (requestCode == REQ_END) {

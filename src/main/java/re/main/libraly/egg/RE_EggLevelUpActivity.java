@@ -184,7 +184,7 @@ public class RE_EggLevelUpActivity extends Activity implements Animation.Animati
 
 			txtCost.setText(String.format(getString(R.string.re_egg_levelup_cost), 0));
 
-			txtMoney.setText(String.format(getString(R.string.re_egg_levelup_money), nowPoint).toString());
+			txtMoney.setText(String.format(getString(R.string.re_egg_levelup_money), nowPoint));
 			btnLevelUp.setVisibility(View.GONE);
 		}
 

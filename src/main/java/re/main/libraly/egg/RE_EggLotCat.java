@@ -4,6 +4,7 @@ import android.content.Context;
 
 import re.main.libraly.R;
 import re.main.libraly.abata.RE_ListFlag;
+import re.main.libraly.abata.RE_ListIds;
 import re.main.libraly.flg.RE_Flg;
 import re.main.libraly.util.RE_Rand;
 
@@ -187,7 +188,7 @@ public class RE_EggLotCat {
 				break;
 			}
 		}
-		// The result can be 9, one past CAT_MAX; the image, lot and get tables each have a tenth
+		// The result can be 9, which is CAT_MAX; the image, lot and get tables each have a tenth
 		// row for it.
 		return(ret);
 	}
@@ -211,7 +212,7 @@ public class RE_EggLotCat {
 	// lotFlgGet
 	public static boolean lotFlagGet(Context ct,int cat){
 		boolean ret = false;
-		if(!RE_ListFlag.getFlg(ct, 2, cat)){
+		if(!RE_ListFlag.getFlg(ct, RE_ListIds.LIST_CAT, cat)){
 			if(RE_Flg.isFree(ct)){
 				ret = RE_Rand.getPar(CAT_GET_FREE[cat]);
 			}else{

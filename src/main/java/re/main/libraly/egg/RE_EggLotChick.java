@@ -298,8 +298,8 @@ public class RE_EggLotChick {
 			// last column stays 0 up to Lv59.
 			ret = RE_Rand.lotTblRand(CHICK_LEVEL_FREE[level]);
 		}else{
-			// Every row here also sums to 100. For example, Lv50 is 7+6+6+16+15+15+10+10+5+5+5. Up
-			// to Lv48 its rows match the free table apart from the free table's extra column.
+			// Every row here also sums to 100. For example, Lv50 is 7+6+6+16+15+15+10+10+5+5+5. Through
+			// Lv47 its rows match the free table apart from the free table's extra column.
 			ret = RE_Rand.lotTblRand(CHICK_LEVEL_PAY[level]);
 		}
 		return ret;

@@ -16,7 +16,9 @@ import java.util.List;
 
 import re.main.libraly.R;
 import re.main.libraly.abata.RE_ListFlag;
+import re.main.libraly.abata.RE_ListIds;
 import re.main.libraly.egg.RE_EggLevelUp;
+import re.main.libraly.egg.RE_EggLotCat;
 import re.main.libraly.egg.RE_EggLotChick;
 import re.main.libraly.gameutil.TimeCountEgg;
 import re.main.libraly.itlist.RE_NewListActivity;
@@ -252,7 +254,7 @@ public class RE_EggTable extends FrameLayout {
 
 		//ネームタグ情報
 		topInfo		= (RE_PT_TopInfo)findViewById(R.id.egg_top_info);
-		topInfo.setType(0);
+		topInfo.setType(RE_PT_TopInfo.TYPE_EGG);
 
 		//ねこを追加
 		map.addView(catObj);
@@ -411,10 +413,10 @@ public class RE_EggTable extends FrameLayout {
 		//吹き出し
 		if(balObj.dispFlg){
 			//ねこ状態3以外なら吹き出し消去
-			if(catObj.getState() != 3) balObj.outChick();
+			if(catObj.getState() != RE_EggViewCat.STATE_TYPE_ACTION) balObj.outChick();
 		}else{
 			//ねこ状態3なら吹き出し表示
-			if(catObj.getState() == 3){
+			if(catObj.getState() == RE_EggViewCat.STATE_TYPE_ACTION){
 				// The dispFlg check means this sound plays once each time the cat enters state 3,
 				// not on every tick.
 				balObj.newChick(cngWidth(150f),cngHeight(50f));
@@ -425,14 +427,14 @@ public class RE_EggTable extends FrameLayout {
 		//しゃうと
 		if(shoutObj.dispFlg){
 			//ねこ状態4以外ならしゃうと消去
-			if(catObj.getState() != 4) shoutObj.outChick();
+			if(catObj.getState() != RE_EggViewCat.STATE_TYPE_SHOUT) shoutObj.outChick();
 		}else{
 			//ねこ状態4ならしゃうと表示
-			if(catObj.getState() == 4){
+			if(catObj.getState() == RE_EggViewCat.STATE_TYPE_SHOUT){
 				// Shown once per entry into cat state 4. catType 9 and above plays the chicken
 				// sound instead, and the device vibrates for 1000 ms.
 				shoutObj.newChick(cngWidth(175f),cngHeight(150f),catObj.catType);
-				if(catObj.catType < 9) snd.start(R.raw.se_cat_shout);
+				if(catObj.catType < RE_EggLotCat.CAT_MAX) snd.start(R.raw.se_cat_shout);
 				else 						snd.start(R.raw.chicken);
 				//振動
 				vib.vibrate(1000);
@@ -462,11 +464,11 @@ public class RE_EggTable extends FrameLayout {
 					ret	= true;
 
 					//新規フラグ登録時
-					if(RE_ListFlag.setFlg(ct, chickList.get(i).getKind(), 1) == true){
+					if(RE_ListFlag.setFlg(ct, chickList.get(i).getKind(), RE_ListIds.LIST_CHICK) == true){
 						//新規取得画面へ遷移
 						actStart	= new RE_ActivityStart(act,RE_NewListActivity.class);
 						//openTag
-						actStart.putExtra(1);
+						actStart.putExtra(RE_ListIds.LIST_CHICK);
 						//sendData(KIND)
 						actStart.putExtra(chickList.get(i).getKind());
 						//ACT処理
@@ -520,7 +522,7 @@ public class RE_EggTable extends FrameLayout {
 		boolean ret	= false;
 
 		//ねこが状態2か3なら使用可
-		if(catObj.getState() == 3 || catObj.getState() == 2){
+		if(catObj.getState() == RE_EggViewCat.STATE_TYPE_ACTION || catObj.getState() == RE_EggViewCat.STATE_TYPE_SLEEP){
 			ret	= true;
 		}
 		return ret;

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import re.main.libraly.R;
 import re.main.libraly.abata.RE_ListFlag;
+import re.main.libraly.abata.RE_ListIds;
 import re.main.libraly.egg.RE_EggLotCat;
 import re.main.libraly.itlist.RE_NewListActivity;
 import re.main.libraly.util.RE_ActivityStart;
@@ -416,7 +417,7 @@ public class RE_EggViewCat extends FrameLayout implements Animation.AnimationLis
 				timeCnt = LOT_TIME;
 
 				//画像のセット
-				catImg.setImageResource(RE_EggLotCat.getImage(catType, 5));
+				catImg.setImageResource(RE_EggLotCat.getImage(catType, RE_EggLotCat.KIND_SLEEP));
 				// The cast requires the image resource to be an animation-list, otherwise it
 				// throws ClassCastException.
 				animDraw = (AnimationDrawable)catImg.getDrawable();
@@ -435,7 +436,7 @@ public class RE_EggViewCat extends FrameLayout implements Animation.AnimationLis
 				timeCnt = RE_EggLotCat.getTime(catType);
 
 				//画像のセット
-				catImg.setImageResource(RE_EggLotCat.getImage(catType, 0));
+				catImg.setImageResource(RE_EggLotCat.getImage(catType, RE_EggLotCat.KIND_ACTION));
 				animDraw = (AnimationDrawable)catImg.getDrawable();
 				animDraw.start();
 				break;
@@ -449,7 +450,7 @@ public class RE_EggViewCat extends FrameLayout implements Animation.AnimationLis
 				timeCnt = SHOUT_TIME;
 
 				//画像のセット
-				catImg.setImageResource(RE_EggLotCat.getImage(catType, 4));
+				catImg.setImageResource(RE_EggLotCat.getImage(catType, RE_EggLotCat.KIND_SHOUT));
 				animDraw.start();
 				break;
 
@@ -526,11 +527,11 @@ public class RE_EggViewCat extends FrameLayout implements Animation.AnimationLis
 		//移動方向を確認
 		if(posOld[POS_X] < posNew[POS_X]){
 			//軸は正
-			catImg.setImageResource(RE_EggLotCat.getImage(catType, 3));
+			catImg.setImageResource(RE_EggLotCat.getImage(catType, RE_EggLotCat.KIND_RIGHT));
 		}
 		else{
 			//軸は負
-			catImg.setImageResource(RE_EggLotCat.getImage(catType, 2));
+			catImg.setImageResource(RE_EggLotCat.getImage(catType, RE_EggLotCat.KIND_LEFT));
 		}
 
 
@@ -667,12 +668,12 @@ public class RE_EggViewCat extends FrameLayout implements Animation.AnimationLis
 					if(RE_EggLotCat.lotFlagGet(ct, catType)){
 
 						//フラグ開放処理に移行
-						if( RE_ListFlag.setFlg(ct, catType, 2) ){
+						if( RE_ListFlag.setFlg(ct, catType, RE_ListIds.LIST_CAT) ){
 
 							//画面更新を実行
 							actStart = new RE_ActivityStart(act, RE_NewListActivity.class);
 							// setActivity must have been called before this point.
-							actStart.putExtra(2);
+							actStart.putExtra(RE_ListIds.LIST_CAT);
 							actStart.putExtra(catType);
 							actStart.orverAct();
 						}

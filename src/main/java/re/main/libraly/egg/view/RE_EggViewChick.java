@@ -268,7 +268,7 @@ public class RE_EggViewChick extends FrameLayout implements Animation.AnimationL
 		type = RE_EggLotChick.lotChick(ct, level);
 
 		//画像の設置
-		chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][1]);
+		chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][RE_EggLotChick.WAY_DOWN]);
 		setChick(_x, _y);
 		changeState(STATE_TYPE_IN);
 	}
@@ -566,11 +566,11 @@ public class RE_EggViewChick extends FrameLayout implements Animation.AnimationL
 				//移動方向を確認
 				if(posOld[POS_X] < posNew[POS_X]){
 					//軸は正
-					chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][3]);
+					chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][RE_EggLotChick.WAY_RIGHT]);
 				}
 				else{
 					//軸は負
-					chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][2]);
+					chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][RE_EggLotChick.WAY_LEFT]);
 				}
 			}
 			else{
@@ -580,11 +580,11 @@ public class RE_EggViewChick extends FrameLayout implements Animation.AnimationL
 				//移動方向を確認
 				if(posOld[POS_Y] < posNew[POS_Y]){
 					//軸は正
-					chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][1]);
+					chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][RE_EggLotChick.WAY_DOWN]);
 				}
 				else{
 					//軸は負
-					chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][0]);
+					chickImg.setImageResource(RE_EggLotChick.CHICK_IMG[type][RE_EggLotChick.WAY_UP]);
 				}
 			}
 

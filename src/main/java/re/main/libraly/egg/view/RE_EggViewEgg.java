@@ -75,7 +75,7 @@ public class RE_EggViewEgg extends FrameLayout implements Animation.AnimationLis
 	//初期化処理
 	private void init(AttributeSet attrs){
 		//初期位置
-		posNow = new float[POS_MAX];;
+		posNow = new float[POS_MAX];
 
 		//レイアウト読み込み処理
 		LayoutInflater inflater = (LayoutInflater)ct.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

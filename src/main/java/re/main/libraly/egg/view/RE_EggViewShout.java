@@ -118,7 +118,7 @@ public class RE_EggViewShout extends FrameLayout{
 		dispFlg = true;
 		// The image is set after positioning, and the offset uses the size measured at first focus
 		// rather than this image's size.
-		balImg.setImageResource(RE_EggLotCat.getImage(type, 1));
+		balImg.setImageResource(RE_EggLotCat.getImage(type, RE_EggLotCat.KIND_BALOON));
 	}
 	//消す処理
 	public void outChick(){
