@@ -97,7 +97,7 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 		setViewId();
 
 		//双六状態初期化
-		changeState(0);
+		changeState(STATE_DYCE_YET);
 
 		//進行管理オブジェクト生成
 		handler = new Handler();
@@ -221,11 +221,11 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 		areaDyce = (ViewGroup) findViewById(R.id.sugo_area_dyce);
 		areaBar = (ViewGroup) findViewById(R.id.sugo_area_bar);
 
-		dyceImg = new ImageView[3];
+		dyceImg = new ImageView[TimeCountSugoroku.MAX_SUGO_TIME];
 		dyceImg[0] = (ImageView) findViewById(R.id.icon_dyce_1);
 		dyceImg[1] = (ImageView) findViewById(R.id.icon_dyce_2);
 		dyceImg[2] = (ImageView) findViewById(R.id.icon_dyce_3);
-		dyceBar = new ProgressBar[3];
+		dyceBar = new ProgressBar[TimeCountSugoroku.MAX_SUGO_TIME];
 		dyceBar[0] = (ProgressBar) findViewById(R.id.bar_dyce_1);
 		dyceBar[1] = (ProgressBar) findViewById(R.id.bar_dyce_2);
 		dyceBar[2] = (ProgressBar) findViewById(R.id.bar_dyce_3);
@@ -237,7 +237,7 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 		dyceBar[2].setProgress(0);
 
 		topInfo = (RE_PT_TopInfo) findViewById(R.id.sugo_top_info);
-		topInfo.setType(1);
+		topInfo.setType(RE_PT_TopInfo.TYPE_SUGO);
 
 		//タイムカウントインスタンスリセット
 		tCnt = new TimeCountSugoroku(this);
@@ -290,7 +290,7 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 	//ダイス判定
 	private void checkDyce() {
 		tCnt.check();
-		for(int i = 0; i < 3; i++) {
+		for(int i = 0; i < TimeCountSugoroku.MAX_SUGO_TIME; i++) {
 			dyceBar[i].setProgress(tCnt.getBar(i));
 			// A bar below 100 shows the icon as not yet recharged.
 			if(dyceBar[i].getProgress() < 100) {
@@ -352,13 +352,13 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 		} else if(v.getTag().equals( getString(R.string.re_bottom_tag_center) )) {
 			//画面移動
 			as = new RE_ActivityStart(this,RE_ItemUseActivity.class);
-			as.putExtra(3);
+			as.putExtra(RE_ItemUse.ITEM_DYCE_SLOW);
 			as.orverAct(REQUEST_ITEM_2);
 			sndOpen.start();
 		} else if(v.getTag().equals( getString(R.string.re_bottom_tag_center_r) )) {
 
 			//ステータスチェック
-			if(mainState == 0) {
+			if(mainState == STATE_DYCE_YET) {
 				//効果音
 				sePage.start(R.raw.se_page_next);
 				//マップチェンジ
@@ -408,12 +408,12 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 			sndHelp.start();
 		} else if(v.getTag().equals( getString(R.string.re_title_tag_left) )) {
 			//デバッグボタン
-			RE_ItemUse.add(this,0);
-			RE_ItemUse.add(this,1);
-			RE_ItemUse.add(this,2);
-			RE_ItemUse.add(this,3);
-			RE_ItemUse.add(this,4);
-			RE_ItemUse.add(this,5);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_EGG_POP);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_EGG_SLEEP);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_DYCE_PLUS);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_DYCE_SLOW);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_GROW_UP);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_NEW_TAG);
 			RE_PointExec.addPoint(this,10000);
 		}
 	}
@@ -432,16 +432,16 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 	//十字キー・アクション定義
 	public void pushUp(View v) {
 		// Direction codes for movePiece: 0 up, 1 down, 2 left, 3 right.
-		btnMove(0);
+		btnMove(RE_SugorokuCt.P_UP);
 	}
 	public void pushDown(View v) {
-		btnMove(1);
+		btnMove(RE_SugorokuCt.P_DOWN);
 	}
 	public void pushLeft(View v) {
-		btnMove(2);
+		btnMove(RE_SugorokuCt.P_LEFT);
 	}
 	public void pushRight(View v) {
-		btnMove(3);
+		btnMove(RE_SugorokuCt.P_RIGHT);
 	}
 	//ボタン移動
 	private void btnMove(int move) {
@@ -455,8 +455,7 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 				changeState(STATE_MOVE_END);
 
 				//イベントポップアップを表示
-				int buf = mainBord.execPos();
-				execPos(buf);
+				execPos(mainBord.execPos());
 
 				//TOP INFO更新
 				topInfo.refreshInfo();
@@ -468,12 +467,12 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 		// 0 to 2 are plain squares, 3 gives an item and 99 is the goal. Any other value leaves the
 		// state at MOVE_END.
 		switch(posType) {
-		case 0:
-		case 1:
-		case 2:
+		case RE_SugorokuPos.TYPE_NON:
+		case RE_SugorokuPos.TYPE_10EXP:
+		case RE_SugorokuPos.TYPE_20EXP:
 			changeState(STATE_DYCE_YET);
 			break;
-		case 3:
+		case RE_SugorokuPos.TYPE_ITEM:
 			//アイテムGET
 			as = new RE_ActivityStart(this,RE_SugorokuInfoActivity.class);
 			as.putExtra(getString(R.string.re_sugo_title_item));
@@ -482,7 +481,7 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 			changeState(STATE_DYCE_YET);
 			sndItem.start();
 			break;
-		case 99:
+		case RE_SugorokuPos.TYPE_GOAL:
 			//ゴール
 			as = new RE_ActivityStart(this,RE_SugorokuInfoActivity.class);
 			as.putExtra(getString(R.string.re_sugo_title_goal));
@@ -518,7 +517,7 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 			} else{
 				//画面移動
 				as = new RE_ActivityStart(this,RE_ItemUseActivity.class);
-				as.putExtra(2);
+				as.putExtra(RE_ItemUse.ITEM_DYCE_PLUS);
 				as.orverAct(REQUEST_ITEM_1);
 				sndOpen.start();
 			}
@@ -541,14 +540,14 @@ public class RE_SugorokuActivity extends Activity implements View.OnClickListene
 		} else if(requestCode == REQUEST_ITEM_1) {
 			if(resultCode == RESULT_OK){
 				//使用されている場合
-				RE_ItemUse.remove(this, 2);
+				RE_ItemUse.remove(this, RE_ItemUse.ITEM_DYCE_PLUS);
 				mDyce.startRoll();
 				changeState(STATE_DYCE_LOT);
 			}
 		} else if(requestCode == REQUEST_ITEM_2) {
 			if(resultCode == RESULT_OK){
 				//使用されている場合
-				RE_ItemUse.remove(this, 3);
+				RE_ItemUse.remove(this, RE_ItemUse.ITEM_DYCE_SLOW);
 				// Set before startRoll so that this roll uses the item.
 				mDyce.setItemFlg();
 				mDyce.startRoll();

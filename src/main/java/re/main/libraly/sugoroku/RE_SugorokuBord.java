@@ -14,6 +14,7 @@ import java.util.List;
 
 import re.main.libraly.R;
 import re.main.libraly.abata.RE_ListFlag;
+import re.main.libraly.abata.RE_ListIds;
 import re.main.libraly.item.RE_ItemUse;
 import re.main.libraly.util.RE_PointExec;
 import re.main.libraly.util.RE_PrefExec;
@@ -269,9 +270,9 @@ public class RE_SugorokuBord
 		// squares 0 and 2.
 		long _flg = 0;
 		if (mapNo == 0) {
-			_flg = RE_ListFlag.getFlg(ct,3);
+			_flg = RE_ListFlag.getFlg(ct,RE_ListIds.LIST_MARK);
 		} else if (mapNo == 1) {
-			_flg = RE_ListFlag.getFlg(ct,4);
+			_flg = RE_ListFlag.getFlg(ct,RE_ListIds.LIST_FLAG);
 		}
 		// With no bit set, the loop does not run, so no square view is positioned at all.
 		if (_flg != 0) {
@@ -424,19 +425,19 @@ public class RE_SugorokuBord
 		// nothing and are returned as they are. Points are scaled by POINT_OFS per map (x1, x2,
 		// x10), so a goal on map 2 gives 10*300 = 3000.
 		switch (_result) {
-		case 1:
+		case RE_SugorokuPos.TYPE_10EXP:
 			//ポイント取得 
 			RE_PointExec.addPoint(ct,(POINT_OFS[mapNo] * NORMAL_POINT_1));
 			break;
-		case 2:
+		case RE_SugorokuPos.TYPE_20EXP:
 			//ボーナス取得 
 			RE_PointExec.addPoint(ct,(POINT_OFS[mapNo] * NORMAL_POINT_2));
 			break;
-		case 3:
+		case RE_SugorokuPos.TYPE_ITEM:
 			//アイテム処理 
 			addRandItem();
 			break;
-		case 99:
+		case RE_SugorokuPos.TYPE_GOAL:
 			//ゴール到達 
 			RE_PointExec.addPoint(ct,(POINT_OFS[mapNo] * GOAL_POINT));
 			/*----------------------------*/
@@ -444,12 +445,12 @@ public class RE_SugorokuBord
 			switch (mapNo) {
 			case 0:
 				// Flag list 3 matches the one read for map 0 in setPos, so the mark persists.
-				RE_ListFlag.setFlg(ct,pieceItem.pos,3);
+				RE_ListFlag.setFlg(ct,pieceItem.pos,RE_ListIds.LIST_MARK);
 				viewItem.get(pieceItem.pos).chengeDisp(true);
 				break;
 				
 			case 1:
-				RE_ListFlag.setFlg(ct,pieceItem.pos,4);
+				RE_ListFlag.setFlg(ct,pieceItem.pos,RE_ListIds.LIST_FLAG);
 				viewItem.get(pieceItem.pos).chengeDisp(true);
 				break;
 

@@ -25,7 +25,7 @@ public class RE_SugorokuGoalLot
 	/**	ゴールリスト */
 	private List<String> goalList;
 	/**	各ゴール到達状態リスト */
-	private long yetFlg;
+	private long goneFlg;
 	/**	ハンドラ */
 	private Handler handler;
 	/**	実行フラグ */
@@ -121,13 +121,13 @@ public class RE_SugorokuGoalLot
 				goalId = 0;
 			}
 			if ((goalId != disId)
-				&& (!flg || (yetFlg & (1L<<goalId)) == 0)) {
+				&& (!flg || (goneFlg & (1L<<goalId)) == 0)) {
 				break;
 			}
 		}
 		goalText.setText(goalList.get(goalId));
-		// Red marks goals already reached, where bit goalId is set in yetFlg.
-		if ( (yetFlg & (1L<<goalId)) != 0) {
+		// Red marks goals already reached, where bit goalId is set in goneFlg.
+		if ( (goneFlg & (1L<<goalId)) != 0) {
 			goalText.setTextColor(Color.RED);
 		} else {
 			goalText.setTextColor(Color.BLACK);
@@ -142,7 +142,7 @@ public class RE_SugorokuGoalLot
 	/**	ゴールデータ設置 */
 	public void setGoalDataList(String[] data, int dis, long flg) {
 		disId = dis;
-		yetFlg = flg;
+		goneFlg = flg;
 		// This appends, so repeated calls accumulate entries.
 		for (int i=0;i<data.length;i++) {
 			goalList.add(data[i]);

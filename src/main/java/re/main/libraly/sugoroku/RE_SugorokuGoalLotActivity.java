@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import re.main.libraly.R;
 import re.main.libraly.abata.RE_ListFlag;
+import re.main.libraly.abata.RE_ListIds;
 import re.main.libraly.item.RE_ItemUse;
 import re.main.libraly.item.RE_ItemUseActivity;
 import re.main.libraly.util.AdMobDisp;
@@ -120,8 +121,8 @@ public class RE_SugorokuGoalLotActivity extends Activity{
 		mapNo = intent.getIntExtra(String.format(getString(R.string.re_put_key_i),0),0);
 		lastGoal = intent.getIntExtra(String.format(getString(R.string.re_put_key_i),1),0);
 		//ペアアプリ利用ミッション済みなら抽選チャンスをつぶす 
-		if(((mapNo == 1 && !RE_ListFlag.getFlgComp(this,4))
-		 || (mapNo == 0 && !RE_ListFlag.getFlgComp(this,3)))){
+		if(((mapNo == 1 && !RE_ListFlag.getFlgComp(this,RE_ListIds.LIST_FLAG))
+		 || (mapNo == 0 && !RE_ListFlag.getFlgComp(this,RE_ListIds.LIST_MARK)))){
 			// The caller's chance flag counts only while this map's pair-app mission is open. Map
 			// 2 matches neither test, so it never gets a chance.
 			chanceType = intent.getBooleanExtra(String.format(getString(R.string.re_put_key_b),0),false);
@@ -135,9 +136,9 @@ public class RE_SugorokuGoalLotActivity extends Activity{
 		//取得済みチェック
 		goneFlg = 0;
 		if (mapNo == 0) {
-			goneFlg = pe.getPref(getString(R.string.re_list_save_mark_1),(long)0);
+			goneFlg = pe.getPref(getString(R.string.re_list_save_mark_1),0L);
 		}else if(mapNo == 1){
-			goneFlg = pe.getPref(getString(R.string.re_list_save_flag_1),(long)0);
+			goneFlg = pe.getPref(getString(R.string.re_list_save_flag_1),0L);
 		}
 	}
 	
@@ -154,8 +155,8 @@ public class RE_SugorokuGoalLotActivity extends Activity{
 			txtItem.setVisibility(View.VISIBLE);
 		}else{
 			//ペアアプリ利用ミッションが済んでいなければチャンスボタンを表示
-			if(((mapNo == 1 && !RE_ListFlag.getFlgComp(this,4))
-					 || (mapNo == 0 && !RE_ListFlag.getFlgComp(this,3)))){
+			if(((mapNo == 1 && !RE_ListFlag.getFlgComp(this,RE_ListIds.LIST_FLAG))
+					 || (mapNo == 0 && !RE_ListFlag.getFlgComp(this,RE_ListIds.LIST_MARK)))){
 				btnItem.setVisibility(View.VISIBLE);
 			}else{
 				btnItem.setVisibility(View.GONE);
@@ -213,7 +214,7 @@ public class RE_SugorokuGoalLotActivity extends Activity{
 	 */
 	public void btnItem(View v){
 		as = new RE_ActivityStart(this,RE_ItemUseActivity.class);
-		as.putExtra(5);		
+		as.putExtra(RE_ItemUse.ITEM_NEW_TAG);		
 		as.orverAct(REQUEST_ITEM);
 	}
 	@Override
@@ -226,7 +227,7 @@ public class RE_SugorokuGoalLotActivity extends Activity{
 				if(resultCode==RESULT_OK){	
 					// Item 5 is used up only when the item screen returns RESULT_OK. Any other
 					// result leaves the chance state unchanged.
-					RE_ItemUse.remove(this,5);
+					RE_ItemUse.remove(this,RE_ItemUse.ITEM_NEW_TAG);
 					chanceType(true);
 				}
 			break;

@@ -50,7 +50,7 @@ public class RE_SugorokuPos {
 	 */
 	public RE_SugorokuPos(){
 		// A default square has -1, no move, in all four directions and map 0.
-		init(0,0,-1,-1,-1,-1,0);
+		init(0,0,RE_SugorokuCt.DONOT_MOVE,RE_SugorokuCt.DONOT_MOVE,RE_SugorokuCt.DONOT_MOVE,RE_SugorokuCt.DONOT_MOVE,0);
 	}
 	
 	/**
@@ -79,11 +79,11 @@ public class RE_SugorokuPos {
 		dispPos = new int[2];
 		dispPos[0] = _x;
 		dispPos[1] = _y;
-		move = new int[4];
-		move[0] = _up;
-		move[1] = _down;
-		move[2] = _left;
-		move[3] = _right;
+		move = new int[RE_SugorokuCt.P_MAX];
+		move[RE_SugorokuCt.P_UP] = _up;
+		move[RE_SugorokuCt.P_DOWN] = _down;
+		move[RE_SugorokuCt.P_LEFT] = _left;
+		move[RE_SugorokuCt.P_RIGHT] = _right;
 		
 		mapType = map;
 		// type is rolled again on every init, and goal is cleared.
@@ -99,7 +99,7 @@ public class RE_SugorokuPos {
 		int ret;
 		// A goal square reports TYPE_GOAL whatever type was rolled.
 		if( goal ){
-			ret = RE_SugorokuPos.TYPE_GOAL;
+			ret = TYPE_GOAL;
 		}else{
 			ret = type;
 		}
@@ -114,8 +114,8 @@ public class RE_SugorokuPos {
 	public int getMove(int go){
 		// Directions are 0 up, 1 down, 2 left, 3 right. Out of range gives -1, the same value as a
 		// side with no move.
-		if(go < 0 || go >= 4){
-			return -1;
+		if(go < 0 || go >= RE_SugorokuCt.P_MAX){
+			return RE_SugorokuCt.DONOT_MOVE;
 		}
 		return move[go];
 	}
@@ -127,7 +127,7 @@ public class RE_SugorokuPos {
 	public List<Integer> getMove(){
 		// A new list on each call, so changing it does not change this square.
 		List<Integer> ret = new ArrayList<Integer>();
-		for(int i = 0; i < 4; i++){
+		for(int i = 0; i < RE_SugorokuCt.P_MAX; i++){
 			ret.add(move[i]);
 		}
 		return ret;
@@ -138,7 +138,7 @@ public class RE_SugorokuPos {
 	 * @param num セットする値
 	 */
 	public void setMove(int go,int num){
-		if(go < 0 || go >= 4){
+		if(go < 0 || go >= RE_SugorokuCt.P_MAX){
 			return;
 		}
 		move[go] = num;
@@ -152,10 +152,10 @@ public class RE_SugorokuPos {
 	 * @param right 右の移動値
 	 */
 	public void setMove(int up,int down,int left,int right){
-		move[0] = up;
-		move[1] = down;
-		move[2] = left;
-		move[3] = right;
+		move[RE_SugorokuCt.P_UP] = up;
+		move[RE_SugorokuCt.P_DOWN] = down;
+		move[RE_SugorokuCt.P_LEFT] = left;
+		move[RE_SugorokuCt.P_RIGHT] = right;
 	}
 	
 	/**
