@@ -312,7 +312,7 @@ public class RE_AbataListActivity extends Activity implements OnClickListener, O
 	}
 	private void setViewId(){
 		//Intent
-		Intent intetn = getIntent();
+		Intent intent = getIntent();
 		//title bar
 		tb = new RE_PT_TitleBar(this);
 		tb.setTitleColor(R.drawable.re_title_parple);
@@ -331,7 +331,7 @@ public class RE_AbataListActivity extends Activity implements OnClickListener, O
 		//最大
 		abaMaxPage = 0;
 		//カテゴリー
-		abaCtg = intetn.getIntExtra(String.format(getString(R.string.re_put_key_i),0), 0);
+		abaCtg = intent.getIntExtra(String.format(getString(R.string.re_put_key_i),0), 0);
 
 		//購入
 		buyFlg = false;
@@ -365,7 +365,7 @@ public class RE_AbataListActivity extends Activity implements OnClickListener, O
 		btnPrev = (Button)findViewById(R.id.aba_btn_prev);
 		//top info
 		topInfo = (RE_PT_TopInfo)findViewById(R.id.aba_top_info);
-		topInfo.setType(3);
+		topInfo.setType(RE_PT_TopInfo.TYPE_NON);
 		//クリックリスナ
 		for(int i=0;i<MAX_IMG;i++){
 			abaArea[i].setOnClickListener(this);

@@ -24,7 +24,7 @@ public class RE_AbataShowActivity extends Activity implements OnClickListener{
 	private TextView txtName;
 	private TextView txtText;
 	//イメージ
-	private ImageView ImgAba;
+	private ImageView imgAba;
 	//閉じる
 	private Button btnClose;
 	//音
@@ -73,7 +73,7 @@ public class RE_AbataShowActivity extends Activity implements OnClickListener{
 	  txtNo = (TextView)findViewById(R.id.aba_show_no);
 	  txtName = (TextView)findViewById(R.id.aba_show_name);
 	  txtText = (TextView)findViewById(R.id.aba_show_text);
-	  ImgAba = (ImageView)findViewById(R.id.aba_show_img);
+	  imgAba = (ImageView)findViewById(R.id.aba_show_img);
 	  btnClose = (Button)findViewById(R.id.aba_show_close);
 	  //クローズ
 	  btnClose.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class RE_AbataShowActivity extends Activity implements OnClickListener{
 	  name = intent.getStringExtra(String.format(getString(R.string.re_put_key_s),0));
 	  //no
 	  txtNo.setText("");
-	  ImgAba.setImageResource(imgId);
+	  imgAba.setImageResource(imgId);
 	  txtName.setText(name);
 	}
 	/**クリック*/

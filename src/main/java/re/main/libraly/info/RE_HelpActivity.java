@@ -175,9 +175,9 @@ public class RE_HelpActivity extends Activity implements View.OnClickListener {
 		skipTxt = (ViewGroup) this.findViewById(R.id.c1_skip_txt);
 		serifuTxt = (TextView) this.findViewById(R.id.c1_text); // Text
 
-		menterImage[0] = (ImageView) this.findViewById(R.id.c1_avatar_left);
-		menterImage[1] = (ImageView) this.findViewById(R.id.c1_avatar_center);
-		menterImage[2] = (ImageView) this.findViewById(R.id.c1_avatar_right);
+		menterImage[POS_LEFT] = (ImageView) this.findViewById(R.id.c1_avatar_left);
+		menterImage[POS_CENTER] = (ImageView) this.findViewById(R.id.c1_avatar_center);
+		menterImage[POS_RIGHT] = (ImageView) this.findViewById(R.id.c1_avatar_right);
 
 		next = (ViewGroup) this.findViewById(R.id.c1_all);
 
@@ -202,12 +202,12 @@ public class RE_HelpActivity extends Activity implements View.OnClickListener {
 	/**
 	 * メンタ別処理
 	 */
-	private void setSerifu(int Page) {
+	private void setSerifu(int page) {
 		// 最大ページか判定
-		if (srfList.size() > Page) {
-			serifuTxt.setText(srfList.get(Page).m2_text);
+		if (srfList.size() > page) {
+			serifuTxt.setText(srfList.get(page).m2_text);
 
-			final int pos = srfList.get(Page).m2_location;
+			final int pos = srfList.get(page).m2_location;
 
 			// All three avatars are cleared first, so history mode shows none.
 			menterImage[POS_LEFT].setImageResource(R.drawable.dummy);
@@ -218,11 +218,11 @@ public class RE_HelpActivity extends Activity implements View.OnClickListener {
 				// Avatar fields index mentaImageId, where 0 is the blank dummy and valid values
 				// are 0..6.
 				menterImage[POS_LEFT]
-						.setImageResource(mentaImageId[srfList.get(Page).m2_ment_l_id]);
+						.setImageResource(mentaImageId[srfList.get(page).m2_ment_l_id]);
 				menterImage[POS_CENTER]
-						.setImageResource(mentaImageId[srfList.get(Page).m2_ment_c_id]);
+						.setImageResource(mentaImageId[srfList.get(page).m2_ment_c_id]);
 				menterImage[POS_RIGHT]
-						.setImageResource(mentaImageId[srfList.get(Page).m2_ment_r_id]);
+						.setImageResource(mentaImageId[srfList.get(page).m2_ment_r_id]);
 			}
 
 			if (modeHistory) {
@@ -247,23 +247,23 @@ public class RE_HelpActivity extends Activity implements View.OnClickListener {
 
 					// Next is hidden on the furthest page reached and Prev on the first, so
 					// history never goes past what was already read.
-					if (nowPage <= Page) {
+					if (nowPage <= page) {
 						btnNext.setVisibility(View.INVISIBLE);
 					}
 
-					if (Page <= 0) {
+					if (page <= 0) {
 						btnPrev.setVisibility(View.INVISIBLE);
 					}
 
 					// Pages are shown 1-based, for example "2 / 5".
-					pageView.setText(((Page + 1) + " / " + (nowPage + 1)));
+					pageView.setText((page + 1) + " / " + (nowPage + 1));
 				}
 			}
 
 			// 左寄せか、中央か
-			if (srfList.get(Page).m2_gravity.equals("CENTER")) {
+			if (srfList.get(page).m2_gravity.equals("CENTER")) {
 				serifuTxt.setGravity(Gravity.CENTER);
-			} else if (srfList.get(Page).m2_gravity.equals("LEFT")) {
+			} else if (srfList.get(page).m2_gravity.equals("LEFT")) {
 				serifuTxt.setGravity(Gravity.LEFT);
 			}
 

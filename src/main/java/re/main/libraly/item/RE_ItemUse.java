@@ -4,6 +4,7 @@ import android.content.Context;
 
 import re.main.libraly.R;
 import re.main.libraly.abata.RE_ListFlag;
+import re.main.libraly.abata.RE_ListIds;
 import re.main.libraly.flg.RE_Flg;
 import re.main.libraly.util.RE_PrefExec;
 import re.main.libraly.util.RE_Rand;
@@ -130,7 +131,7 @@ public class RE_ItemUse {
                 pe.setPref(ct.getString(PREF_ID[type]), num);
 
                 //ＮＥＷのセット
-                RE_ListFlag.setFlg(ct, type, 5);
+                RE_ListFlag.setFlg(ct, type, RE_ListIds.LIST_ITEM);
             }
         } else {
             //成長促進　MAXに設定
@@ -140,7 +141,7 @@ public class RE_ItemUse {
             pe.setPref(ct.getString(PREF_ID[ITEM_GROW_UP]), num);
 
             //ＮＥＷのセット
-            RE_ListFlag.setFlg(ct, ITEM_GROW_UP, 5);
+            RE_ListFlag.setFlg(ct, ITEM_GROW_UP, RE_ListIds.LIST_ITEM);
         }
 
         return ret;

@@ -50,7 +50,7 @@ public class RE_ItListData {
         listIds = new RE_ListIds(ct);
 
         //表示データの実体指定
-        dispItem = new RE_ListObj[6][];
+        dispItem = new RE_ListObj[RE_ListIds.LIST_MAX][];
 
         //取得フラグの取得
         buf = new ArrayList<Long>();
@@ -63,7 +63,7 @@ public class RE_ItListData {
         newBuf = RE_ListFlag.getNewFlg(ct);
 
         //コンプ数のセット
-        par = new int[6];
+        par = new int[RE_ListIds.LIST_MAX];
     }
 
     private void loadData() {
@@ -130,7 +130,7 @@ public class RE_ItListData {
     //カテゴリ変更
     private void changeCtg(int ctg) {
         // Values outside 0..5 are ignored.
-        if((ctg < 6) && (ctg >= 0)) {
+        if((ctg < RE_ListIds.LIST_MAX) && (ctg >= 0)) {
             abaCtg = ctg;
 
             loadData();
@@ -143,7 +143,7 @@ public class RE_ItListData {
     public void nextCtg() {
         abaCtg++;
 
-        if(abaCtg >= 6) {
+        if(abaCtg >= RE_ListIds.LIST_MAX) {
             abaCtg = 0;
         }
 
@@ -157,7 +157,7 @@ public class RE_ItListData {
         abaCtg--;
 
         if(abaCtg < 0) {
-            abaCtg = 5;
+            abaCtg = RE_ListIds.LIST_MAX - 1;
         }
 
         loadData();

@@ -39,7 +39,7 @@ public class RE_NewListActivity extends Activity implements AdListener{
 	private RE_SoundPlay sndClose;
 	private RE_SoundPlay sndItem;
 	
-	private RE_ListIds listObj;
+	private RE_ListIds listIds;
 	
 	//Admob用
 	private AdMobDisp admob;
@@ -54,7 +54,7 @@ public class RE_NewListActivity extends Activity implements AdListener{
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
-		// Must run before setText, which reads imgView, nameView and listObj.
+		// Must run before setText, which reads imgView, nameView and listIds.
 		setViewId();
 		setText();
 		
@@ -86,7 +86,7 @@ public class RE_NewListActivity extends Activity implements AdListener{
 		sndClose = new RE_SoundPlay(this,R.raw.se_close);
 		sndItem = new RE_SoundPlay(this,R.raw.se_use_item);
 		
-		listObj = new RE_ListIds(this);
+		listIds = new RE_ListIds(this);
 	}
 	
 	private void setText(){
@@ -98,8 +98,8 @@ public class RE_NewListActivity extends Activity implements AdListener{
 		listNo = intent.getIntExtra(String.format(
 			getString(R.string.re_put_key_i),1), 0);
 		
-		imgView.setImageResource(listObj.getImage(listCtg,listNo));
-		nameView.setText(String.format(getString(R.string.re_list_new_get),listObj.getName(listCtg, listNo)));
+		imgView.setImageResource(listIds.getImage(listCtg,listNo));
+		nameView.setText(String.format(getString(R.string.re_list_new_get),listIds.getName(listCtg, listNo)));
 	}
 	
 	
@@ -129,9 +129,9 @@ public class RE_NewListActivity extends Activity implements AdListener{
 	 * 
 	 */ 
 	public void onBtnSns(View v){
-		int id = listObj.getImage(listCtg,listNo);
-		String name = listObj.getName(listCtg, listNo);
-		String msg = String.format(getString(R.string.re_list_new_get),listObj.getName(listCtg, listNo))+"\n"
+		int id = listIds.getImage(listCtg,listNo);
+		String name = listIds.getName(listCtg, listNo);
+		String msg = String.format(getString(R.string.re_list_new_get),listIds.getName(listCtg, listNo))+"\n"
 		+getString(R.string.app_url);
 		TwiPostWithBitmap.twiPostWithBitmap(this, id, name, msg);
 	}

@@ -25,6 +25,7 @@ import re.main.libraly.R;
 import re.main.libraly.abata.RE_Abata;
 import re.main.libraly.abata.RE_AbataListActivity;
 import re.main.libraly.abata.RE_ListFlag;
+import re.main.libraly.abata.RE_ListIds;
 import re.main.libraly.flg.RE_Flg;
 import re.main.libraly.gameutil.TimeCountMyPage;
 import re.main.libraly.info.RE_HelpActivity;
@@ -117,7 +118,7 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
 		growBar.setProgress(0);
 		
 		topInfo = (RE_PT_TopInfo)findViewById(R.id.my_top_info);
-		topInfo.setType(2);
+		topInfo.setType(RE_PT_TopInfo.TYPE_MYDATA);
 		
 		setViewId();
 		
@@ -355,7 +356,7 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
 		}else if(v.getTag().equals(getString(R.string.re_bottom_tag_center))){
 			//アイテム
 			as = new RE_ActivityStart(this,RE_ItemUseActivity.class);
-			as.putExtra(4);
+			as.putExtra(RE_ItemUse.ITEM_GROW_UP);
 			as.orverAct(REQUEST_ITEM);
 			sndOpen.start();
 			
@@ -368,7 +369,7 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
 			//意味なし
 		}else if(v.getTag().equals(getString(R.string.re_bottom_tag_right))){
 			as = new RE_ActivityStart(this,RE_ItListActivity.class);
-			as.putExtra(0);
+			as.putExtra(RE_ListIds.LIST_ABATA);
 			as.orverAct();
 			sndOpen.start();
 		}else if(v.getTag().equals(getString(R.string.re_title_tag_right))){
@@ -413,8 +414,8 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
     	if(requestCode==REQUEST_ITEM){
     		//アイテム使用
     		if(resultCode==RESULT_OK){
-    			// Item 4 matches the putExtra(4) sent when the item screen was opened.
-    			RE_ItemUse.remove(this, 4);
+    			// The grow item matches the one sent when the item screen was opened.
+    			RE_ItemUse.remove(this, RE_ItemUse.ITEM_GROW_UP);
     			grow(false);
     		}
     	}else if(requestCode==REQUEST_POINT){

@@ -40,7 +40,7 @@ import re.main.libraly.util.RE_SaveImageFile;
  * is shown as level 5.
  */
 public class RE_MyPageLevelUpActivity extends Activity implements AnimationListener, AdListener {
-	private ImageView impPiece;				// 手に入れない状態のピース画像
+	private ImageView imgPiece;				// 手に入れない状態のピース画像
 	private ImageView imgLevelUp;			// アニメーション用レベルアップロゴ
 	private TextView txtLevel;				// レベルアップ情報
 	private TextView txtCost;				// レベルアップコスト
@@ -129,7 +129,7 @@ public class RE_MyPageLevelUpActivity extends Activity implements AnimationListe
 	 *
 	 ***********************************************************************/
 	private void setViewId(){
-		impPiece         = (ImageView) findViewById( R.id.mypage_level_img );
+		imgPiece         = (ImageView) findViewById( R.id.mypage_level_img );
 		imgLevelUp       = (ImageView) findViewById( R.id.mypage_level_icon );
 		txtLevel         = (TextView)  findViewById( R.id.mypage_level_txt );
 		txtCost          = (TextView)  findViewById( R.id.mypage_level_cost );
@@ -155,12 +155,12 @@ public class RE_MyPageLevelUpActivity extends Activity implements AnimationListe
 		f_image  = RE_SaveImageFile.loadFromFile(this);	// キャッシュに保存されている画像を取得
 
 		if(f_image !=null){
-			impPiece.setImageBitmap(f_image);			// バイナリデータを画面に表示
+			imgPiece.setImageBitmap(f_image);			// バイナリデータを画面に表示
 		}
 
 		// 29 is the level cap. Costs are read at index nowLevel+1, so each table needs at least 30
 		// entries (index 29). For example, stored 4 shows "5 → 6" and uses the cost at index 5.
-		if(nowLevel < 29){
+		if(nowLevel < RE_MyPageLevelUp.MAX_LEVEL){
 			//レベルが限界ではない場合
 			int cost;		// 現在指定しているレベルのコスト
 
@@ -209,7 +209,7 @@ public class RE_MyPageLevelUpActivity extends Activity implements AnimationListe
 		//現在のレベルを取得
 		nowLevel = RE_MyPageLevelUp.getLevel(this);
 
-		if(nowLevel < 29){
+		if(nowLevel < RE_MyPageLevelUp.MAX_LEVEL){
 			//レベルが限界ではない場合
 			int cost;		// 現在指定しているレベルのコスト
 
@@ -246,7 +246,7 @@ public class RE_MyPageLevelUpActivity extends Activity implements AnimationListe
 
 		// Points and level are re-read here rather than taken from the fields, so the check uses
 		// the stored values at the moment of the tap.
-		if(nowLevel < 29){
+		if(nowLevel < RE_MyPageLevelUp.MAX_LEVEL){
 			//レベルが限界ではない場合
 			int cost;		// 現在指定しているレベルのコスト
 

@@ -21,7 +21,7 @@ public class RE_MyPagePointActivity extends Activity {
 
 	private int mainCost;		//コスト
 	private String mainText;	//メッセージ
-	private int nowCost;		//現在の所持ポイント
+	private int nowPoint;		//現在の所持ポイント
 
 	private TextView msg;		//メッセージ情報
 	private TextView cost;		//コスト情報
@@ -67,7 +67,7 @@ public class RE_MyPagePointActivity extends Activity {
 		// default to 0 when missing.
 		mainCost = intent.getIntExtra(String.format(getString(R.string.re_put_key_i), 0), 0);
 		mainText = intent.getStringExtra(String.format(getString(R.string.re_put_key_s), 0));
-		nowCost = intent.getIntExtra(String.format(getString(R.string.re_put_key_i), 1), 0);
+		nowPoint = intent.getIntExtra(String.format(getString(R.string.re_put_key_i), 1), 0);
 
 		msg = (TextView) findViewById(R.id.re_grow_point_text);
 
@@ -75,10 +75,10 @@ public class RE_MyPagePointActivity extends Activity {
 		// missing text extra makes String.format throw a NullPointerException.
 		msg.setText(String.format(mainText, mainCost));
 		cost = (TextView) findViewById(R.id.re_grow_point_cost);
-		cost.setText(String.format(getString(R.string.re_my02_now_point), nowCost));
+		cost.setText(String.format(getString(R.string.re_my02_now_point), nowPoint));
 
 		// The red colour is based on the passed points, not on the stored ones.
-		if (mainCost > nowCost) {
+		if (mainCost > nowPoint) {
 			cost.setTextColor(Color.RED);
 		}
 	}
@@ -88,7 +88,7 @@ public class RE_MyPagePointActivity extends Activity {
 	 *
 	 ***********************************************************************/
 	public void btnYes(View v) {
-		// Checks against the stored points, not nowCost. When short, nothing happens: no result is
+		// Checks against the stored points, not nowPoint. When short, nothing happens: no result is
 		// set and the screen stays open.
 		if (mainCost <= RE_PointExec.getPoint(this)) {
 			setResult(RESULT_OK);
