@@ -155,7 +155,7 @@ public class RE_PayInfoActivity extends Activity implements OnClickListener{
 	 ***********************************************************************/
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if((keyCode == KeyEvent.KEYCODE_BACK)){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
 			// The back key is handled only in the paid build or when the AdMob flag is set. In
 			// that case the first press shows a toast for 2000 ms, and finish runs once
 			// fToast.getFinish() is true. In the free build without the flag, a back press reaches

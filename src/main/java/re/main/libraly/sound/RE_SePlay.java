@@ -12,7 +12,7 @@ public class RE_SePlay {
 
 	private SoundPool soundPool;
 	private int[] soundId;
-	private int[] playId;
+	private int[] resIds;
 	private Context ct;
 	/**
 	 * Static, so each constructor overwrites it from prefs for all instances.
@@ -26,7 +26,7 @@ public class RE_SePlay {
 		ct = _ct;
 		soundCnt = 0;
 		soundId = new int[MAX_SE];
-		playId = new int[MAX_SE];
+		resIds = new int[MAX_SE];
 		//マルチ音源生成
 		soundPool = new SoundPool(MAX_SE, AudioManager.STREAM_MUSIC, 0);
 		//音声オン・オフ
@@ -38,7 +38,7 @@ public class RE_SePlay {
 		// Loads past MAX_SE (5) are dropped without notice.
 		if(soundCnt < MAX_SE) {
 			//リソースIDとサウンドIDの保持
-			playId[soundCnt] = resId;
+			resIds[soundCnt] = resId;
 			soundId[soundCnt] = soundPool.load(ct,resId,0);
 			soundCnt++;
 		}
@@ -52,7 +52,7 @@ public class RE_SePlay {
 		if(soundFlg) {
 			for(int i = 0; i < MAX_SE; i++) {
 				// Plays the first slot loaded with this resource; an unloaded id plays nothing.
-				if(playId[i] == resId) {
+				if(resIds[i] == resId) {
 					soundPool.play(soundId[i], 1.0f, 1.0f, 0, loop, 1.0f);
 					break;
 				}

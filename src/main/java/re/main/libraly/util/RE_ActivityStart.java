@@ -40,7 +40,7 @@ public class RE_ActivityStart {
 	 * アクティビティの開始
 	 */
 	public void startAct(){
-		// On any exception a short "error" toast is shown; finish() comes after the start call, so
+		// On any exception an "error" toast is shown; finish() comes after the start call, so
 		// the current activity stays open.
 		try{
 			putExtraList();
@@ -57,12 +57,12 @@ public class RE_ActivityStart {
 	/**
 	 * アクティビティの開始(終了後のコールあり)
 	 */
-	public void startAct(int No){
+	public void startAct(int requestCode){
 		try{
 			putExtraList();
 			
 			// The current activity stays open, so the result comes back to it.
-			act.startActivityForResult(intent, No);
+			act.startActivityForResult(intent, requestCode);
 		}
 		catch(Exception e){
 			Toast.makeText(act, "error" , Toast.LENGTH_LONG).show();
@@ -85,10 +85,10 @@ public class RE_ActivityStart {
 	/**
 	 * 重ねて開く
 	 */
-	public void orverAct(int No){
+	public void orverAct(int requestCode){
 		try{
 			putExtraList();
-			act.startActivityForResult(intent, No);
+			act.startActivityForResult(intent, requestCode);
 		}
 		catch(Exception e){
 			Toast.makeText(act, "error" , Toast.LENGTH_LONG).show();

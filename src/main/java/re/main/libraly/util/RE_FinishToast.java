@@ -40,10 +40,10 @@ public class RE_FinishToast extends AsyncTask<String, Integer, Integer> implemen
 	 * @return
 	 */
 	public static RE_FinishToast makeText(Context context, int resId, long duration) {
-		RE_FinishToast ct = new RE_FinishToast();
-		ct.toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
-		ct.duration = duration;
-		return ct;
+		RE_FinishToast finishToast = new RE_FinishToast();
+		finishToast.toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+		finishToast.duration = duration;
+		return finishToast;
 	}
 
 	/**
@@ -54,10 +54,10 @@ public class RE_FinishToast extends AsyncTask<String, Integer, Integer> implemen
 	 * @return
 	 */
 	public static RE_FinishToast makeText(Context context, CharSequence text, long duration) {
-		RE_FinishToast ct = new RE_FinishToast();
-		ct.toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-		ct.duration = duration;
-		return ct;
+		RE_FinishToast finishToast = new RE_FinishToast();
+		finishToast.toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+		finishToast.duration = duration;
+		return finishToast;
 	}	
 	
 	/**
@@ -91,7 +91,7 @@ public class RE_FinishToast extends AsyncTask<String, Integer, Integer> implemen
 		
 		// Only onPostExecute clears the flag, so on the Handler path it stays true after the first
 		// show.
-		finishFlg = true;;
+		finishFlg = true;
 	}
 	
 	/**
@@ -118,7 +118,7 @@ public class RE_FinishToast extends AsyncTask<String, Integer, Integer> implemen
 		//1回目表示
 		toast.show();
 		
-		finishFlg = true;;
+		finishFlg = true;
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class RE_FinishToast extends AsyncTask<String, Integer, Integer> implemen
 	{
 		toast.cancel();
 		
-		finishFlg = false;;
+		finishFlg = false;
 	}
 
 }

@@ -85,16 +85,16 @@ public class RE_IPT_TextEditButton extends LinearLayout {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.re_InputParts);
 			
 			//テキスト
-			boolean		check	= typedArray.getBoolean(0, false);
-			boolean		first	= typedArray.getBoolean(2, true);
-			boolean		type	= typedArray.getBoolean(3, false);
-			String		text1	= typedArray.getString(4);
-			String		text2	= typedArray.getString(5);
-			String		textC	= typedArray.getString(1);
-			boolean		btn		= typedArray.getBoolean(6, true);
+			boolean		check	= typedArray.getBoolean(R.styleable.re_InputParts_check, false);
+			boolean		first	= typedArray.getBoolean(R.styleable.re_InputParts_first_disp, true);
+			boolean		type	= typedArray.getBoolean(R.styleable.re_InputParts_first_type, false);
+			String		text1	= typedArray.getString(R.styleable.re_InputParts_text1);
+			String		text2	= typedArray.getString(R.styleable.re_InputParts_text2);
+			String		textC	= typedArray.getString(R.styleable.re_InputParts_check_text);
+			boolean		btn		= typedArray.getBoolean(R.styleable.re_InputParts_hide_button, true);
 			
 			// ヒント
-			String		hint	= typedArray.getString(9);
+			String		hint	= typedArray.getString(R.styleable.re_InputParts_hint);
 			
 			setCheck(check);
 			visible = type;

@@ -22,8 +22,8 @@ public class RE_SaveImageFile {
 			if (!file.exists()) {
 				file.mkdir();
 			}
-			String AttachName = file.getAbsolutePath() + "/" + "test.jpg";
-			FileOutputStream out = new FileOutputStream(AttachName);
+			String attachName = file.getAbsolutePath() + "/test.jpg";
+			FileOutputStream out = new FileOutputStream(attachName);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 			out.close();

@@ -26,11 +26,11 @@ public class TwiPostWithBitmap {
 	    private static final String   TAG     = "ImageManager";
 	    private static final Uri      IMAGE_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-	public static void twiPostWithBitmap(Activity act,int ResourceId,String targetFileName,String str){
+	public static void twiPostWithBitmap(Activity act,int resourceId,String targetFileName,String str){
 	    	// Without mounted external storage no file can be written, so only the text is shared.
 	    	if(Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)){
 	    		try{
-	    	    	Bitmap bm = BitmapFactory.decodeResource(act.getResources(), ResourceId);
+	    	    	Bitmap bm = BitmapFactory.decodeResource(act.getResources(), resourceId);
 
 	    	    	ContentResolver cr = act.getContentResolver();
 	    	    	// The file is written to createPath(act) + "/" + targetFileName + ".png". For
@@ -146,7 +146,7 @@ public class TwiPostWithBitmap {
 			        int num = cr.delete(IMAGE_URI, MediaStore.Images.Media.DATA + "=?", new String[]{filePath});
 			        Log.d(TAG,Integer.toString(num)+" rows deleted");
 			    	}else{
-			    		Log.d(TAG, filePath.toString() +" no such file");
+			    		Log.d(TAG, filePath +" no such file");
 			    	}
 			}catch(Exception e){
 					Log.w(TAG, e);
@@ -169,7 +169,7 @@ public class TwiPostWithBitmap {
 			        Log.d(TAG,Integer.toString(num)+" rows deleted");
 			   }
 			else{
-			    		Log.d(TAG, filePath.toString() +" no such file");
+			    		Log.d(TAG, filePath +" no such file");
 			}
 		}catch(Exception e){
 			Log.w(TAG, e);
