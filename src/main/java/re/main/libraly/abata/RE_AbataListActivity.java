@@ -409,11 +409,11 @@ public class RE_AbataListActivity extends Activity implements OnClickListener, O
 			sndHelp.start();
 		}else if(v.getTag().equals(getString(R.string.re_title_tag_left))){
 			//debug
-			RE_ItemUse.add(this,0);
-			RE_ItemUse.add(this,1);
-			RE_ItemUse.add(this,2);
-			RE_ItemUse.add(this,3);
-			RE_ItemUse.add(this,4);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_EGG_POP);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_EGG_SLEEP);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_DYCE_PLUS);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_DYCE_SLOW);
+			RE_ItemUse.add(this,RE_ItemUse.ITEM_GROW_UP);
 			RE_PointExec.addPoint(this,10000);
 		}else{
 			if(v.getTag().toString().startsWith(getString(R.string.re_aba_tag_img))){

@@ -185,8 +185,7 @@ public class RE_EggHarvestActivity extends Activity implements View.OnClickListe
 			// explains why.
 			if ( map.checkItemEgg() ) {
 				as = new RE_ActivityStart(this,RE_ItemUseActivity.class);
-				// Extra 0 picks the item that onActivityResult later removes with index 0; keep
-				// the two in step.
+				// The same item is removed in onActivityResult; keep the two in step.
 				as.putExtra(RE_ItemUse.ITEM_EGG_POP);
 				as.orverAct(REQUEST_ITEM_1);
 
@@ -198,7 +197,7 @@ public class RE_EggHarvestActivity extends Activity implements View.OnClickListe
 
 			if ( map.checkItemSleep() ) {
 				as = new RE_ActivityStart(this,RE_ItemUseActivity.class);
-				// Extra 1 pairs with RE_ItemUse.remove(this, 1) in onActivityResult.
+				// The same item is removed in onActivityResult.
 				as.putExtra(RE_ItemUse.ITEM_EGG_SLEEP);
 				as.orverAct(REQUEST_ITEM_2);
 

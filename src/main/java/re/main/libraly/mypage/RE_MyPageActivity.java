@@ -385,11 +385,11 @@ public class RE_MyPageActivity extends Activity implements View.OnClickListener{
             );
 		}else if(v.getTag().equals(getString(R.string.re_title_tag_left))){
 			// Debug-only title button: sets the completion flag for lists 0 to 4.
-			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[0],0);
-			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[2],2);
-			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[1],1);
-			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[3],3);
-			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[4],4);
+			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[RE_ListIds.LIST_ABATA],RE_ListIds.LIST_ABATA);
+			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[RE_ListIds.LIST_CAT],RE_ListIds.LIST_CAT);
+			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[RE_ListIds.LIST_CHICK],RE_ListIds.LIST_CHICK);
+			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[RE_ListIds.LIST_MARK],RE_ListIds.LIST_MARK);
+			RE_ListFlag.setFlg(this,RE_ListFlag.COMP_FLG[RE_ListIds.LIST_FLAG],RE_ListIds.LIST_FLAG);
 		}
 		
 	}

@@ -46,7 +46,7 @@ public class RE_HelpActivityTest {
 	@Test
 	public void everyHelpTextOpensFromItsScreenAndPagesForward() {
 		Intent[] from = new Intent[6];
-		// egg farm and sugoroku pass 1 and 2 the same way; their screens come with their own issues
+		// egg farm and sugoroku pass 1 and 2 the same way; their screens have their own tests
 		from[1] = intent(RE_HelpActivity.class, 1);
 		from[2] = intent(RE_HelpActivity.class, 2);
 		from[3] = helpFrom(RE_MyPageActivity.class);
